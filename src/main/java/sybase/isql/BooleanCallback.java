@@ -1,0 +1,5 @@
+package sybase.isql;
+
+interface BooleanCallback {
+    void booleanCallback(boolean success);
+}

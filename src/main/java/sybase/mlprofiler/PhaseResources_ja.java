@@ -1,0 +1,29 @@
+package sybase.mlprofiler;
+
+public class PhaseResources_ja extends Resources implements IPhaseResources {
+	
+	static final Object _contents[][] = {
+		{ "0","\u540c\u671f\u8981\u6c42" },		
+		{ "4","\u30e6\u30fc\u30b6\u3092\u8a8d\u8a3c" },
+		{ "5","\u540c\u671f\u306e\u958b\u59cb" },
+		{ "6","\u30a2\u30c3\u30d7\u30ed\u30fc\u30c9\u306e\u9069\u7528" },
+		{ "7","\u30c0\u30a6\u30f3\u30ed\u30fc\u30c9\u306e\u6e96\u5099" },
+		{ "8","\u30c0\u30a6\u30f3\u30ed\u30fc\u30c9\u306e\u30d5\u30a7\u30c3\u30c1" },
+		{ "9","\u540c\u671f\u306e\u7d42\u4e86" },
+		{ "1","\u30a2\u30c3\u30d7\u30ed\u30fc\u30c9\u306e\u53d7\u4fe1" },
+		{ "2","DB \u30ef\u30fc\u30ab\u30fc\u306e\u53d6\u5f97" },
+		{ "3","\u63a5\u7d9a" },
+		{ "10","\u30c0\u30a6\u30f3\u30ed\u30fc\u30c9\u306e\u9001\u4fe1" },
+		{ "11","\u30c0\u30a6\u30f3\u30ed\u30fc\u30c9\u78ba\u8a8d\u306e\u5f85\u6a5f" },
+		{ "12","\u30c0\u30a6\u30f3\u30ed\u30fc\u30c9\u78ba\u8a8d\u306e DB \u30ef\u30fc\u30ab\u30fc\u306e\u53d6\u5f97" },
+		{ "13","\u30c0\u30a6\u30f3\u30ed\u30fc\u30c9\u78ba\u8a8d\u306e\u63a5\u7d9a" },
+		{ "14","\u975e\u30d6\u30ed\u30c3\u30ad\u30f3\u30b0\u30c0\u30a6\u30f3\u30ed\u30fc\u30c9\u78ba\u8a8d" }
+	};
+	
+	/**
+     * {@inheritDoc}
+     */
+    public Object[][] getContents() {
+		return _contents;
+	}
+}

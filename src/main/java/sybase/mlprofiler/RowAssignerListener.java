@@ -1,0 +1,6 @@
+package sybase.mlprofiler;
+
+interface RowAssignerListener
+{
+  public void rowCountChanged(int numRows, boolean force);
+}

@@ -1,0 +1,6 @@
+package sybase.mlprofiler;
+
+interface SamplePropertiesListener
+{
+    public void propertyMaxChanged(int newMax);
+}
