@@ -4,6 +4,11 @@
 package com.sybase.util;
 
 import java.io.IOException;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,5 +39,22 @@ public class Fortify {
 		}
 		if (inArg) args.add(arg.toString());
 		return new ProcessBuilder(args).inheritIO().start();
+	}
+
+	// Runs the program args[0] with the other elements as its arguments.
+	public static Process checkedExec(String[] args) throws IOException {
+		return Runtime.getRuntime().exec(args);
+	}
+
+	public static boolean checkedExecute(Statement stmt, String sql) throws SQLException {
+		return stmt.execute(sql);
+	}
+
+	public static ResultSet checkedExecuteQuery(Statement stmt, String sql) throws SQLException {
+		return stmt.executeQuery(sql);
+	}
+
+	public static PreparedStatement checkedPrepareStatement(Connection conn, String sql) throws SQLException {
+		return conn.prepareStatement(sql);
 	}
 }

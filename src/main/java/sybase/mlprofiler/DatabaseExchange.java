@@ -1046,7 +1046,7 @@ private void exportSync_guts( Sync sync, int worker ) throws SQLException
 		assert( updated == 1 );
 		try
 		{
-			List<Sync.SyncTable>		sync_tables = sync.getSyncTables();
+			List<Sync.SyncTable>		sync_tables = java.util.Arrays.asList( sync.getSyncTables() );
 			for( Sync.SyncTable table: sync_tables )
 			{
 				for ( ColumnData	colData: colDatas )
@@ -1214,7 +1214,7 @@ private	void exportAllEventTimes_guts( Sync sync, int worker ) throws SQLExcepti
 
 	ArrayList<ColumnData>	syncdata = ColumnData.getTSColumns();
 
-	List<Sync.SyncTable> sync_tables = sync.getSyncTables();
+	List<Sync.SyncTable> sync_tables = java.util.Arrays.asList( sync.getSyncTables() );
 	for ( Iterator<Sync.SyncTable> ti = sync_tables.iterator();
 		ti.hasNext(); )
 	{
@@ -1329,7 +1329,7 @@ private void exportAllStatCounts_guts( Sync sync, int worker ) throws SQLExcepti
 		}
 	}
 
-	List<Sync.SyncTable> sync_tables = sync.getSyncTables();
+	List<Sync.SyncTable> sync_tables = java.util.Arrays.asList( sync.getSyncTables() );
 	for ( Sync.SyncTable table : sync_tables )
 	{
 		for ( Sync.StatType stat_type: Sync.TABLE_STATS )
@@ -1648,7 +1648,7 @@ private void exportAllStatCounts( Sync sync, int worker ) throws SQLException
 	MLPPreparedStatement pst = prep_insert_stmts.get( 0 ).get(TableType.CATEGORIES);
 
 	ArrayList<ColumnData>	colDatas = getTableLabels( TableType.CATEGORIES );
-	ArrayList<PhaseCategory> cvalues = ColumnData.getCategories();
+	List<PhaseCategory> cvalues = ColumnData.getCategories();
 	for (PhaseCategory cat: cvalues)
 	{
 		for (ColumnData colData: colDatas)

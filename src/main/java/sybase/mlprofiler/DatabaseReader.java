@@ -1307,7 +1307,7 @@ final class DatabaseReader extends Database
         StringBuilder sb = new StringBuilder();
         sb.append("DELETE FROM ");
         sb.append(quoteString(TableType.SESSIONS.getName()));        
-        sb.append("WHERE ");
+        sb.append(" WHERE ");
         sb.append(quoteString(ColumnData.SESSIONS_ID.getName()));
         sb.append(" = ?; COMMIT");
         String stmt_str = sb.toString();

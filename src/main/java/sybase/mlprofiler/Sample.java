@@ -59,7 +59,7 @@ class Sample implements Comparable<Sample>
     int[] categoryCounts = new int[PhaseCategory.values().length];
     Arrays.fill(categoryCounts, 0);
     
-    ColumnData[] phaseColumns = ColumnData.getPhaseColumns();
+    List<ColumnData> phaseColumns = ColumnData.getPhaseColumns();
     for(ColumnData currentColumn : phaseColumns)
     {
       categoryCounts[currentColumn.getPhaseCategory()] += 

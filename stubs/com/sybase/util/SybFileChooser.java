@@ -1,0 +1,57 @@
+// Replacement for the maker's com.sybase.util.SybFileChooser: an open or save file dialog over JFileChooser.
+// The flags say the kind: bit 1 open, bit 2 save (the other bits the callers pass change nothing here).
+package com.sybase.util;
+
+import java.awt.Component;
+import java.io.File;
+
+import javax.swing.JFileChooser;
+
+public class SybFileChooser {
+	private final boolean _save;
+	private SybFileFilter[] _filters = new SybFileFilter[0];
+	private int _selectedFilter = 0;
+	private String _defaultExtension = null;
+	private File _selectedFile = null;
+
+	public SybFileChooser(int flags) {
+		_save = (flags & 2) != 0;
+	}
+
+	public void setFilters(SybFileFilter[] filters, int selected) {
+		_filters = filters;
+		_selectedFilter = selected;
+	}
+
+	public void setDefaultExtension(String extension) {
+		_defaultExtension = extension;
+	}
+
+	// Shows the dialog in the folder dir, with file proposed; true when the user chose a file.
+	public boolean showDialog(Component parent, File dir, File file) {
+		JFileChooser chooser = new JFileChooser(dir);
+		chooser.setAcceptAllFileFilterUsed(false);
+		for (SybFileFilter filter : _filters) {
+			chooser.addChoosableFileFilter(filter);
+		}
+		if (_selectedFilter >= 0 && _selectedFilter < _filters.length) {
+			chooser.setFileFilter(_filters[_selectedFilter]);
+		}
+		if (file != null) {
+			chooser.setSelectedFile(file);
+		}
+		int result = _save ? chooser.showSaveDialog(parent) : chooser.showOpenDialog(parent);
+		if (result != JFileChooser.APPROVE_OPTION) {
+			return false;
+		}
+		_selectedFile = chooser.getSelectedFile();
+		if (_save && _defaultExtension != null && _selectedFile.getName().indexOf('.') < 0) {
+			_selectedFile = new File(_selectedFile.getPath() + "." + _defaultExtension);
+		}
+		return true;
+	}
+
+	public File getSelectedFile() {
+		return _selectedFile;
+	}
+}
