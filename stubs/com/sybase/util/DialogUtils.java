@@ -1,9 +1,13 @@
-// Replacement for the maker's com.sybase.util.DialogUtils: layout and clean-up helpers for dialogs.
+// Replacement for the maker's com.sybase.util.DialogUtils: layout and clean-up helpers for dialogs, and
+// disabling a group of controls for a while.
 package com.sybase.util;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JComponent;
 
@@ -35,5 +39,42 @@ public class DialogUtils {
 			}
 		}
 		container.removeAll();
+	}
+
+	// Adds every component inside the container (at any depth, not the container itself) to the list.
+	public static void enumerateComponents(List list, Container container) {
+		for (Component c : container.getComponents()) {
+			list.add(c);
+			if (c instanceof Container) {
+				enumerateComponents(list, (Container) c);
+			}
+		}
+	}
+
+	// Disables the container (unless it is a window) and every enabled component inside it; the returned
+	// object, given to enableControls, enables again just those.
+	public static Object disableControls(Container container) {
+		List<Component> all = new ArrayList<Component>();
+		if (!(container instanceof Window)) {
+			all.add(container);
+		}
+		enumerateComponents(all, container);
+		List<Component> disabled = new ArrayList<Component>();
+		for (Component c : all) {
+			if (c.isEnabled()) {
+				c.setEnabled(false);
+				disabled.add(c);
+			}
+		}
+		return disabled;
+	}
+
+	// Enables again the components that disableControls disabled.
+	public static void enableControls(Object disabledControls) {
+		if (disabledControls instanceof List) {
+			for (Object c : (List<?>) disabledControls) {
+				((Component) c).setEnabled(true);
+			}
+		}
 	}
 }

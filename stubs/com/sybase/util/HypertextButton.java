@@ -21,7 +21,7 @@ public class HypertextButton extends JButton {
 		setBorderPainted(false);
 		setContentAreaFilled(false);
 		setFocusPainted(false);
-		setForeground(Color.blue);
+		setForeground(getDefaultColor());
 		setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		addMouseListener(new MouseAdapter() {
 			public void mouseEntered(MouseEvent e) {
@@ -34,6 +34,11 @@ public class HypertextButton extends JButton {
 				updateFont();
 			}
 		});
+	}
+
+	// The colour of links.
+	public static Color getDefaultColor() {
+		return Color.blue;
 	}
 
 	public void setAlwaysUnderline(boolean alwaysUnderline) {

@@ -17,12 +17,23 @@ import javax.swing.JPanel;
 import javax.swing.JWindow;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 public class SplashScreen extends JWindow implements MouseListener {
 	private static SplashScreen _current = null;
 	private final JLabel _status;
 
+	// Null texts show nothing, null colours are the look and feel's.
 	public SplashScreen(Image splash, String copyright, String extra, Image icon, String title, Color foreground, Color background) {
+		if (foreground == null) {
+			foreground = UIManager.getColor("Label.foreground");
+		}
+		if (foreground == null) {
+			foreground = Color.black;
+		}
+		if (copyright == null) {
+			copyright = "";
+		}
 		JPanel panel = new JPanel(new BorderLayout(0, 8));
 		panel.setBackground(background);
 		panel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createLineBorder(foreground),

@@ -1,5 +1,6 @@
 // Replacement for the maker's com.sybase.util.SybFileChooser: an open or save file dialog over JFileChooser.
-// The flags say the kind: bit 1 open, bit 2 save (the other bits the callers pass change nothing here).
+// The flags say the kind: bit 1 open, bit 2 save (the other bits the callers pass change nothing here). The title
+// and the approve button's text may be set; else the dialog's own ones show.
 package com.sybase.util;
 
 import java.awt.Component;
@@ -13,6 +14,8 @@ public class SybFileChooser {
 	private int _selectedFilter = 0;
 	private String _defaultExtension = null;
 	private File _selectedFile = null;
+	private String _title = null;
+	private String _approveButtonText = null;
 
 	public SybFileChooser(int flags) {
 		_save = (flags & 2) != 0;
@@ -25,6 +28,14 @@ public class SybFileChooser {
 
 	public void setDefaultExtension(String extension) {
 		_defaultExtension = extension;
+	}
+
+	public void setTitle(String title) {
+		_title = title;
+	}
+
+	public void setApproveButtonText(String text) {
+		_approveButtonText = text;
 	}
 
 	// Shows the dialog in the folder dir, with file proposed; true when the user chose a file.
@@ -40,7 +51,14 @@ public class SybFileChooser {
 		if (file != null) {
 			chooser.setSelectedFile(file);
 		}
-		int result = _save ? chooser.showSaveDialog(parent) : chooser.showOpenDialog(parent);
+		chooser.setDialogType(_save ? JFileChooser.SAVE_DIALOG : JFileChooser.OPEN_DIALOG);
+		if (_title != null) {
+			chooser.setDialogTitle(_title);
+		}
+		if (_approveButtonText != null) {
+			chooser.setApproveButtonText(_approveButtonText);
+		}
+		int result = chooser.showDialog(parent, null);
 		if (result != JFileChooser.APPROVE_OPTION) {
 			return false;
 		}

@@ -6,6 +6,10 @@ import javax.swing.Action;
 import javax.swing.JMenuItem;
 
 public class SybMenuItem extends JMenuItem {
+	public SybMenuItem(String text) {
+		super(text);
+	}
+
 	public SybMenuItem(Action action) {
 		super(action);
 	}

@@ -11,4 +11,8 @@ public class SybTextArea extends JTextArea {
 	public SybTextArea(String text) {
 		super(text);
 	}
+
+	public SybTextArea(int rows, int columns) {
+		super(rows, columns);
+	}
 }

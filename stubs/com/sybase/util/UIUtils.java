@@ -1,12 +1,23 @@
-// Replacement for the maker's com.sybase.util.UIUtils: look and feel, language, screen work area and
-// table column sizing for the product's windows.
+// Replacement for the maker's com.sybase.util.UIUtils: look and feel, language, screen work area, colour
+// tints, table column sizing and focus keys for the product's windows.
 package com.sybase.util;
 
+import java.awt.AWTKeyStroke;
+import java.awt.Color;
 import java.awt.Component;
+import java.awt.GraphicsConfiguration;
+import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
+import java.awt.Insets;
+import java.awt.KeyboardFocusManager;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
@@ -18,6 +29,11 @@ import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
 public class UIUtils {
+	// The keys that setTabMovesFocus makes move the focus out of a component.
+	public enum FocusKey {
+		TAB
+	}
+
 	public static void installLookAndFeel() {
 		try {
 			UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
@@ -49,6 +65,51 @@ public class UIUtils {
 	// The usable part of the screen (without task bars).
 	public static Rectangle getWorkArea() {
 		return GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+	}
+
+	// The usable part of the screen that holds the point (x, y); the main screen's if none does.
+	public static Rectangle getWorkArea(int x, int y) {
+		for (GraphicsDevice device : GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices()) {
+			GraphicsConfiguration config = device.getDefaultConfiguration();
+			Rectangle bounds = config.getBounds();
+			if (bounds.contains(x, y)) {
+				Insets insets = Toolkit.getDefaultToolkit().getScreenInsets(config);
+				return new Rectangle(bounds.x + insets.left, bounds.y + insets.top,
+						bounds.width - insets.left - insets.right, bounds.height - insets.top - insets.bottom);
+			}
+		}
+		return getWorkArea();
+	}
+
+	// True when the Windows look and feel is active with the XP visual styles.
+	public static boolean isXPLookAndFeelActive() {
+		return "Windows".equals(UIManager.getLookAndFeel().getID())
+				&& Boolean.TRUE.equals(Toolkit.getDefaultToolkit().getDesktopProperty("win.xpstyle.themeActive"));
+	}
+
+	// The colour base moved the fraction amount (0 to 1) of the way towards the colour toward.
+	public static Color tint(Color base, Color toward, float amount) {
+		return new Color(mix(base.getRed(), toward.getRed(), amount), mix(base.getGreen(), toward.getGreen(), amount),
+				mix(base.getBlue(), toward.getBlue(), amount), mix(base.getAlpha(), toward.getAlpha(), amount));
+	}
+
+	private static int mix(int from, int to, float amount) {
+		return Math.max(0, Math.min(255, Math.round(from + (to - from) * amount)));
+	}
+
+	// Makes the key (Tab, with Shift backwards; Ctrl+Tab too) move the focus out of the component instead of
+	// being handled by it, as a table does with Tab.
+	public static void setTabMovesFocus(JComponent component, FocusKey key) {
+		Set<AWTKeyStroke> forward = new HashSet<AWTKeyStroke>();
+		Set<AWTKeyStroke> backward = new HashSet<AWTKeyStroke>();
+		if (key == FocusKey.TAB) {
+			forward.add(AWTKeyStroke.getAWTKeyStroke(KeyEvent.VK_TAB, 0));
+			forward.add(AWTKeyStroke.getAWTKeyStroke(KeyEvent.VK_TAB, InputEvent.CTRL_DOWN_MASK));
+			backward.add(AWTKeyStroke.getAWTKeyStroke(KeyEvent.VK_TAB, InputEvent.SHIFT_DOWN_MASK));
+			backward.add(AWTKeyStroke.getAWTKeyStroke(KeyEvent.VK_TAB, InputEvent.SHIFT_DOWN_MASK | InputEvent.CTRL_DOWN_MASK));
+		}
+		component.setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, forward);
+		component.setFocusTraversalKeys(KeyboardFocusManager.BACKWARD_TRAVERSAL_KEYS, backward);
 	}
 
 	// Moves and, if need be, shrinks the window so that it lies wholly inside the work area.

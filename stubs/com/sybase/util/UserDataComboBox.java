@@ -23,6 +23,11 @@ public class UserDataComboBox extends SybComboBox<String> {
 		return index >= 0 && index < _userData.size() ? _userData.get(index) : null;
 	}
 
+	// The user data of the selected item; null if none is selected.
+	public Object getSelectedUserData() {
+		return getUserData(getSelectedIndex());
+	}
+
 	public void setSelectedByUserData(Object userData) {
 		int index = _userData.indexOf(userData);
 		if (index >= 0) {

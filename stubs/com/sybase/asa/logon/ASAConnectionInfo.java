@@ -1,16 +1,23 @@
 // Stand-in for SQL Anywhere's com.sybase.asa.logon.ASAConnectionInfo (maker's logon library, not served
 // by any registry): the parameters of a connection to a SQL Anywhere database, read from and written as
-// a SQL Anywhere connection string ("UID=u;PWD=p;DBF=file;Server=name;AutoStop=YES"). Only the members
-// the profiler calls. JDBCDrivers opens the database file named by DBF as an H2 database.
+// a SQL Anywhere connection string ("UID=u;PWD=p;DBF=file;Server=name;AutoStop=YES"); long and short
+// parameter names are read. Only the members the profiler and Interactive SQL call. JDBCDrivers opens the
+// database file named by DBF as an H2 database.
 package com.sybase.asa.logon;
 
-public class ASAConnectionInfo {
+import java.util.Map;
+
+import com.sybase.logon.AbstractConnectionInfo;
+
+public class ASAConnectionInfo extends AbstractConnectionInfo {
 	public String databaseFile;
 	public String serverName;
+	/** The name of the connection (CON), shown as the window's description. */
+	public String connectionName;
 	public boolean autoStart;
 	public boolean autoStop;
-	private String _userName;
-	private String _password;
+	private String _databaseKey;
+	private String _newPassword;
 
 	public ASAConnectionInfo() {
 	}
@@ -24,101 +31,97 @@ public class ASAConnectionInfo {
 	}
 
 	public void copy(ASAConnectionInfo other) {
+		copyFrom(other);
 		databaseFile = other.databaseFile;
 		serverName = other.serverName;
+		connectionName = other.connectionName;
 		autoStart = other.autoStart;
 		autoStop = other.autoStop;
-		_userName = other._userName;
-		_password = other._password;
+		_databaseKey = other._databaseKey;
+		_newPassword = other._newPassword;
 	}
 
 	/** 0: SQL Anywhere. */
+	@Override
 	public int getDatabaseType() {
 		return 0;
 	}
 
+	/** A user, a password and the database file or server to connect to. */
+	@Override
 	public boolean canAttemptConnection() {
-		return _userName != null && !_userName.isEmpty() && databaseFile != null && !databaseFile.isEmpty();
+		return super.canAttemptConnection() && (notEmpty(databaseFile) || notEmpty(serverName));
 	}
 
-	public String getUserName() {
-		return _userName;
+	/** The URL of SQL Anywhere's JDBC driver: jdbc:sqlanywhere: and the connection string. */
+	@Override
+	public String getURL() {
+		return "jdbc:sqlanywhere:" + getConnectionString();
 	}
 
-	public void setUserName(String userName) {
-		_userName = userName;
+	@Override
+	public ASAConnectionInfo clone() {
+		return (ASAConnectionInfo) super.clone();
 	}
 
-	public String getPassword() {
-		return _password;
+	/** The key of an encrypted database (DBKEY). */
+	public String getDatabaseEncryptionKey() {
+		return _databaseKey;
 	}
 
-	public void setPassword(String password) {
-		_password = password;
+	public void setDatabaseEncryptionKey(String key) {
+		_databaseKey = key;
 	}
 
-	/** The connection string of these parameters. */
-	public String serialize() {
-		StringBuilder sb = new StringBuilder();
-		append(sb, "UID", _userName);
-		append(sb, "PWD", _password);
-		append(sb, "DBF", databaseFile);
-		append(sb, "Server", serverName);
-		if (autoStart)
-			append(sb, "AutoStart", "YES");
-		if (autoStop)
-			append(sb, "AutoStop", "YES");
-		return sb.toString();
+	/** The password to set for the user when connecting (NEWPWD: the old one has expired); null: none. */
+	public String getNewPassword() {
+		return _newPassword;
 	}
 
-	private static void append(StringBuilder sb, String key, String value) {
-		if (value == null)
-			return;
-		if (sb.length() > 0)
-			sb.append(';');
-		boolean quote = value.indexOf(';') >= 0 || !value.trim().equals(value);
-		sb.append(key).append('=').append(quote ? "{" + value + "}" : value);
+	public void setNewPassword(String newPassword) {
+		_newPassword = newPassword;
 	}
 
-	/** Takes the parameters given in a connection string (key=value pairs separated by ';'; names are case-insensitive, long and short forms). */
-	public void deserialize(String connectionString) {
-		if (connectionString == null)
-			return;
-		int i = 0, n = connectionString.length();
-		while (i < n) {
-			int eq = connectionString.indexOf('=', i);
-			if (eq < 0)
-				break;
-			String key = connectionString.substring(i, eq).trim().toLowerCase();
-			int end = eq + 1;
-			while (end < n && connectionString.charAt(end) == ' ')
-				end++;
-			String value;
-			if (end < n && connectionString.charAt(end) == '{' && connectionString.indexOf('}', end) > 0) {
-				value = connectionString.substring(end + 1, connectionString.indexOf('}', end));
-				end = connectionString.indexOf('}', end) + 1;
-			} else if (end < n && (connectionString.charAt(end) == '"' || connectionString.charAt(end) == '\'')
-					&& connectionString.indexOf(connectionString.charAt(end), end + 1) > 0) {
-				int close = connectionString.indexOf(connectionString.charAt(end), end + 1);
-				value = connectionString.substring(end + 1, close);
-				end = close + 1;
-			} else {
-				int semi = connectionString.indexOf(';', end);
-				value = connectionString.substring(end, semi < 0 ? n : semi).trim();
-				end = semi < 0 ? n : semi;
-			}
-			i = connectionString.indexOf(';', end);
-			i = i < 0 ? n : i + 1;
-			switch (key) {
-			case "uid": case "userid": _userName = value; break;
-			case "pwd": case "password": _password = value; break;
-			case "dbf": case "databasefile": databaseFile = value; break;
-			case "server": case "servername": case "eng": case "enginename": serverName = value; break;
-			case "astart": case "autostart": autoStart = isOn(value); break;
-			case "astop": case "autostop": autoStop = isOn(value); break;
-			default: break;
-			}
+	@Override
+	protected boolean setParameter(String key, String value) {
+		switch (key.toLowerCase()) {
+		case "dbf": case "databasefile": databaseFile = value; return true;
+		case "server": case "servername": case "eng": case "enginename": serverName = value; return true;
+		case "con": case "connectionname": connectionName = value; return true;
+		case "astart": case "autostart": autoStart = isOn(value); return true;
+		case "astop": case "autostop": autoStop = isOn(value); return true;
+		case "dbkey": case "databasekey": _databaseKey = value; return true;
+		case "newpwd": case "newpassword": _newPassword = value; return true;
+		default: return super.setParameter(key, value);
 		}
+	}
+
+	@Override
+	protected void getParameters(Map<String, String> params) {
+		super.getParameters(params);
+		params.put("DBF", databaseFile);
+		params.put("Server", serverName);
+		params.put("CON", connectionName);
+		params.put("AutoStart", autoStart ? "YES" : null);
+		params.put("AutoStop", autoStop ? "YES" : null);
+		params.put("DBKEY", _databaseKey);
+		params.put("NEWPWD", _newPassword);
+	}
+
+	@Override
+	protected void reset() {
+		super.reset();
+		databaseFile = null;
+		serverName = null;
+		connectionName = null;
+		autoStart = false;
+		autoStop = false;
+		_databaseKey = null;
+		_newPassword = null;
+	}
+
+	private static boolean notEmpty(String s) {
+		return s != null && !s.isEmpty();
 	}
 
 	private static boolean isOn(String value) {

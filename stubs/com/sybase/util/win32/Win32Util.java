@@ -11,6 +11,15 @@ public class Win32Util {
 		throw new UnsupportedOperationException("the native Windows library is not installed");
 	}
 
+	public static int getANSICodePage() {
+		throw new UnsupportedOperationException("the native Windows library is not installed");
+	}
+
+	// The file name of the running program (e.g. ...\dbisql.exe).
+	public static String getCurrentProcessFileName() {
+		throw new UnsupportedOperationException("the native Windows library is not installed");
+	}
+
 	// Java's name for a Windows code page, such as Cp437 or Cp1252.
 	public static String getCharsetNameForCodePage(int codePage) {
 		return "Cp" + codePage;

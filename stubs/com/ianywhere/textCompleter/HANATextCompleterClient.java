@@ -1,0 +1,27 @@
+// Replacement for the maker's com.ianywhere.textCompleter.HANATextCompleterClient: the names of an SAP HANA
+// database for the text completer (as GenericTextCompleterClient gives them); the catalog objects (schemas SYS
+// and _SYS*) are offered only after "owner.".
+package com.ianywhere.textCompleter;
+
+import java.sql.Connection;
+import java.util.List;
+import java.util.Locale;
+
+public class HANATextCompleterClient implements TextCompleterClient {
+	private Connection _connection;
+
+	public HANATextCompleterClient(Connection connection) {
+		_connection = connection;
+	}
+
+	public void setConnection(Connection connection) {
+		_connection = connection;
+	}
+
+	public List<String> getCompletions(String qualifier) {
+		return GenericTextCompleterClient.completions(_connection, qualifier, (schema, name) -> {
+			String owner = schema == null ? "" : schema.toUpperCase(Locale.ROOT);
+			return owner.equals("SYS") || owner.startsWith("_SYS");
+		});
+	}
+}
