@@ -654,7 +654,7 @@ class Console implements FrontEnd, ResultsProcessor {
                                 "({0} rows)",
                                 new Object[] { Integer.valueOf(rowCount) }));
             } else { // more rows exist
-                System
+                System.out
                         .println(ISQLResource
                                 .getFormattedString(
                                         GeneralResources.getName(),

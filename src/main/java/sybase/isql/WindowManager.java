@@ -1261,7 +1261,7 @@ class WindowManager implements InvocationHandler, FrontEnd, WindowListener, SCCT
 		Iterator it = _allFrames.iterator();
 		while (it.hasNext()) {
 			pf = (ParentFrame) it.next();
-			File[] files = pf.getFiles();
+			var files = pf.getFiles();
 			for (File file : files) {
 				if (file.toString().equalsIgnoreCase(filename)) {
 					if ((excludeFrame == null) || (excludeFrame != pf)) {
