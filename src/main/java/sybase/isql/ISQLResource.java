@@ -102,6 +102,8 @@ class ISQLResource extends ListResourceBundle {
     static String getFormattedString(String name, String key, Object o1,
             Object... other) {
         String string = getISQLString(name, key);
+        if (o1 instanceof Object[] && other.length == 0) // the callers that pass all values as one array
+            return SybMessageFormat.format(string, (Object[]) o1);
 
         Object[] values = new Object[1 + other.length];
         values[0] = o1;

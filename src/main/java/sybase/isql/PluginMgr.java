@@ -675,6 +675,8 @@ class PluginMgr {
      * Reports an error on standard error (default) or, when running from a native .exe launcher, in a dialog.
      */
     private static void reportError(String message) {
+        if (!_reportErrors)
+            return;
         boolean outputToStdErr = true;
         String envVar = System.getProperty("sybase.native.executable");
 
