@@ -2488,7 +2488,6 @@ class	ValueCache
 			try
 			{
 				t.join();
-				break;
 			}
 			catch( InterruptedException ie ) {}
 	}
