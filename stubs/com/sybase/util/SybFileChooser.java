@@ -1,6 +1,7 @@
 // Replacement for the maker's com.sybase.util.SybFileChooser: an open or save file dialog over JFileChooser.
 // The flags say the kind: bit 1 open, bit 2 save (the other bits the callers pass change nothing here). The title
-// and the approve button's text may be set; else the dialog's own ones show.
+// and the approve button's text may be set; else the dialog's own ones show. A name saved without an extension
+// gets the default extension, else the one extension of the chosen filter.
 package com.sybase.util;
 
 import java.awt.Component;
@@ -63,8 +64,12 @@ public class SybFileChooser {
 			return false;
 		}
 		_selectedFile = chooser.getSelectedFile();
-		if (_save && _defaultExtension != null && _selectedFile.getName().indexOf('.') < 0) {
-			_selectedFile = new File(_selectedFile.getPath() + "." + _defaultExtension);
+		String extension = _defaultExtension;
+		if (extension == null && chooser.getFileFilter() instanceof SybFileFilter) {
+			extension = ((SybFileFilter) chooser.getFileFilter()).getSingleExtension();
+		}
+		if (_save && extension != null && _selectedFile.getName().indexOf('.') < 0) {
+			_selectedFile = new File(_selectedFile.getPath() + "." + extension);
 		}
 		return true;
 	}

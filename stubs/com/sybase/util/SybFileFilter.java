@@ -46,6 +46,11 @@ public class SybFileFilter extends FileFilter {
 		return false;
 	}
 
+	// The filter's extension when it has one other than "*", else null.
+	String getSingleExtension() {
+		return _extensions.length == 1 && !_extensions[0].equals("*") ? _extensions[0] : null;
+	}
+
 	@Override
 	public String getDescription() {
 		StringBuilder sb = new StringBuilder();

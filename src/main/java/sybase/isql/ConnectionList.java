@@ -36,7 +36,10 @@ class ConnectionList {
         return null;
     }
 
-    /** Disconnects every connected connection and empties the list. */
+    /**
+     * Disconnects every connected connection (committing first when the
+     * commit_on_exit option is on) and empties the list.
+     */
     void disconnectAll() {
         ISQLConnection[] all;
         synchronized (this) {
@@ -45,6 +48,11 @@ class ConnectionList {
         }
         for (ISQLConnection connection : all) {
             if (connection.isConnected()) {
+                if (Preferences.getBooleanOption(connection, "commit_on_exit")
+                        && !connection.execute("COMMIT", false, false, 0, null, null, null, null)) {
+                    isql.getIO(connection).writeln(ISQLResource.getISQLString(ErrorMessages.getName(),
+                            "Could not commit changes before disconnecting."), 2);
+                }
                 connection.disconnect();
             }
         }

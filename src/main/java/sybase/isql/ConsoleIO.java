@@ -186,6 +186,10 @@ class ConsoleIO implements IO {
             }
             return 0;
         }
+        if (System.console() == null) {
+            // input from a file or pipe holds statements, not answers
+            return cancel;
+        }
         for (int i = 0; i < options.length; i++) {
             out.println(ISQLResource.getFormattedString(GeneralResources.getName(), "{0}. {1}",
                     Integer.valueOf(i + 1), label(options[i])));

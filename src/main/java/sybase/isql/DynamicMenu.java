@@ -5,10 +5,13 @@ import com.sybase.util.SybMenuItem;
 import com.sybase.util.SybRadioButtonMenuItem;
 
 import java.awt.Component;
+import java.awt.event.KeyEvent;
 
 import javax.swing.ButtonGroup;
+import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
+import javax.swing.event.MenuEvent;
 
 /**
  * A menu of the main window built from a table of DynamicMenuInfo entries. Its
@@ -76,6 +79,23 @@ class DynamicMenu extends ISQLJMenu {
                     break;
             }
         }
+    }
+
+    /**
+     * An accelerator acts only on an enabled item, and the frame enables the items when their menu opens:
+     * before the key of one of its items is acted on, the menu is brought up to date as if it opened.
+     */
+    @Override
+    protected boolean processKeyBinding(KeyStroke ks, KeyEvent e, int condition, boolean pressed) {
+        if (_parent != null && pressed) {
+            for (Component c : getMenuComponents()) {
+                if (c instanceof JMenuItem && !(c instanceof JMenu) && ks.equals(((JMenuItem) c).getAccelerator())) {
+                    _parent.menuSelected(new MenuEvent(this));
+                    break;
+                }
+            }
+        }
+        return super.processKeyBinding(ks, e, condition, pressed);
     }
 
     /**

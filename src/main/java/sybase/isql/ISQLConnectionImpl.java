@@ -1224,7 +1224,10 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
                 continue;
             }
             if(onError.equalsIgnoreCase("Stop") || onError.equalsIgnoreCase("Exit"))
+            {
+                addtabledatarequest.importerException = new ImporterFailedException(ISQLResource.getFormattedString(GeneralResources.getName(), "IMPORT_ERROR", rowCount, isql.formatSQLExceptionMessage(error)), error);
                 break;
+            }
             boolean canContinue = true;
             switch(getDatabaseType())
             {
@@ -3785,7 +3788,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
             resultset = _connection.getMetaData().getTypeInfo();
             if(resultset != null)
                 while(resultset.next()) 
-                    arraylist.add(new DataTypeMetaData(resultset.getInt(2), resultset.getString(1), resultset.getInt(3), resultset.getInt(14), resultset.getInt(15), resultset.getBoolean(12), resultset.getString(6)));
+                    arraylist.add(new DataTypeMetaData(resultset.getInt(2), resultset.getString(1), resultset.getInt(3), resultset.getInt(14), resultset.getInt(15), resultset.getBoolean(10), resultset.getString(6)));
         }
         catch(SQLException sqlexception)
         {

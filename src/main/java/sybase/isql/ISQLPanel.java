@@ -107,6 +107,7 @@ class ISQLPanel extends JPanel {
     private String _lineSeparator = System.lineSeparator();
     private boolean _dirty = false;
     private boolean _loading = false;
+    private boolean _hadText = false; // whether the editor held text: Execute is enabled by it
 
     // The copy of the unsaved text kept for recovery after a crash.
     private File _backupFile = null;
@@ -682,6 +683,10 @@ class ISQLPanel extends JPanel {
     }
 
     private void textChanged() {
+        if (_parent != null && hasText() != _hadText) {
+            _hadText = !_hadText;
+            _parent.enableToolbarButtons();
+        }
         if (_loading) {
             return;
         }

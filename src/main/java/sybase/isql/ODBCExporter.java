@@ -1459,6 +1459,8 @@ class ODBCExporter implements Runnable
 
 			try {
 				_maxColumnNameLength = dmd.getMaxColumnNameLength();
+				if ( _maxColumnNameLength <= 0 )	// JDBC: 0 is no limit or unknown
+					_maxColumnNameLength = Integer.MAX_VALUE;
 			} catch ( SQLException rude ) {
 				_maxColumnNameLength = Integer.MAX_VALUE;
 			}

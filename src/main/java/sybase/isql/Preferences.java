@@ -83,7 +83,7 @@ class Preferences {
             { "isql_quote", "ISQL_quote", "string", "'" },
             { "isql_show_multiple_result_sets", "isql_show_multiple_result_sets", "multipleResultSets", "1" },
             { "nulls", ISQLPreference.NULLS, "string", ISQLPreference.NULLS_DEFAULT },
-            { "on_error", "on_error", "onError", null },
+            { "on_error", "on_error", "onError", "Prompt" },
             { "output_format", "output_format", "string", "TEXT" },
             { "output_length", "output_length", "outputLength", "0" },
             { "output_nulls", "output_nulls", "string", "" },
@@ -384,11 +384,6 @@ class Preferences {
     private static String getDefault(String key) {
         String[] option = findOption(key);
         if (option != null) {
-            if (option[1].equals("on_error")) {
-                // prompt the user where one can answer: in the windows and on
-                // a terminal; input from a file or pipe quits at the first error
-                return (isql.useGUI() || isql.options == null || System.console() != null) ? "Prompt" : "Exit";
-            }
             return option[3];
         }
         for (String[] d : DEFAULTS) {

@@ -15,6 +15,7 @@ import java.sql.SQLWarning;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Vector;
@@ -602,6 +603,12 @@ abstract class ScriptParser implements ISQLParser {
         if (isql._frontEnd != null) {
             isql._frontEnd.requestShutdown();
         }
+        if (isql._frontEnd instanceof Console) {
+            // the console's input loop ends with return code 0: end here
+            isql._frontEnd.closeAllConnections();
+            isql.uiIndependentFini();
+            System.exit(code);
+        }
         throw new UserAbortedParsingError();
     }
 
@@ -772,7 +779,7 @@ abstract class ScriptParser implements ISQLParser {
         }
         String header = ISQLResource.getISQLString(ErrorMessages.getName(), "Could not connect to the database.");
         StringBuilder msg = new StringBuilder(header);
-        for (String m : messages) {
+        for (String m : new LinkedHashSet<String>(messages)) {
             if (m != null && !m.equals(header)) {
                 msg.append('\n').append(m);
             }

@@ -6,6 +6,7 @@ import com.sybase.util.Platform;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.io.IOException;
+import java.io.StringReader;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.sql.SQLException;
@@ -388,7 +389,7 @@ public class isql {
             io = new ConsoleIO();
         }
         try {
-            ISQLParser parser = ParserUtils.getParser(null, connection, new ParserStringReader(sql));
+            ISQLParser parser = ParserUtils.getParser(null, connection, new StringReader(sql));
             parser.setResultsProcessor(processor);
             parser.parse(connection, options.quiet);
         } catch (TokenMgrError e) {

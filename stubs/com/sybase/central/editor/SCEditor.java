@@ -623,9 +623,9 @@ public class SCEditor extends JEditorPane implements UndoableEditListener, Docum
 				for (int y = 0; y < labels.length; y++) {
 					SybLabel label = new SybLabel(labels[y]);
 					label.setLabelFor(fields[y]);
-					_panel.add(label, new GridBagConstraints(0, y, 1, 1, 0, 0, GridBagConstraints.WEST,
+					_panel.add(label, new GridBagConstraints(0, y, 1, 1, 0, 0, GridBagConstraints.NORTHWEST,
 							GridBagConstraints.NONE, new Insets(0, 0, 5, 10), 0, 0));
-					_panel.add(fields[y], new GridBagConstraints(1, y, 1, 1, 0, y == labels.length - 1 ? 1 : 0,
+					_panel.add(fields[y], new GridBagConstraints(1, y, 1, 1, 1, y == labels.length - 1 ? 1 : 0,
 							GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 5, 0), 0, 0));
 				}
 			}

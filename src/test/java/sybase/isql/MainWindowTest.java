@@ -1,0 +1,48 @@
+package sybase.isql;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
+
+import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+// The main window as ISQLLoader starts it, connected to a fresh database file: SQL > Execute runs a batch and
+// its result shows in the panel; a changed file is recovered after a crash from the editor backup.
+public class MainWindowTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private String run(String job) throws Exception {
+		File out = new File(tmp.getRoot(), job + ".out");
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+				"-Duser.home=" + tmp.getRoot(), "-cp", System.getProperty("java.class.path"),
+				MainWindowDriver.class.getName(), job).directory(tmp.getRoot()).redirectErrorStream(true)
+				.redirectOutput(out).start();
+		if (!p.waitFor(60, TimeUnit.SECONDS)) {
+			p.destroyForcibly();
+		}
+		return new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8) + "EXIT "
+				+ (p.isAlive() ? "timeout" : p.exitValue()) + "\n";
+	}
+
+	@Test
+	public void executesAndRecoversAfterCrash() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless());
+		tmp.newFile("demo.db");		// as stubs/bin/dbinit makes it
+		Files.write(tmp.newFile("script.sql").toPath(), "-- a script\n".getBytes(StandardCharsets.UTF_8));
+		String out = run("edit");
+		assertTrue(out, out.contains("RESULT rows=one,two\n"));
+		assertTrue(out, out.contains("RESULT backup=written\nEXIT 9\n"));
+		out = run("recover");
+		assertTrue(out, out.contains("MESSAGE JPanel\n"));		// the list of files to recover
+		assertTrue(out, out.contains("RESULT recovered=-- a script|-- changed|\n"));
+		assertTrue(out, new File(tmp.getRoot(), ".config/DBISQL 17").list((d, n) -> n.endsWith(".bak")).length == 0);
+	}
+}
