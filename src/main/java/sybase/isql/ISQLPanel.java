@@ -1378,15 +1378,6 @@ class ISQLPanel extends JPanel {
         new PlanFrame(_parent, plugin, isConnected() ? getSelectedOrCurrentStatement() : null);
     }
 
-    private static boolean anyPluginHasPlanViewer() {
-        for (ISQLPlugin plugin : PluginMgr.getPluginList()) {
-            if (plugin.supportsPlanViewer()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     // ------------------------------------------------------------------------------------------------
     // Menu commands
     // ------------------------------------------------------------------------------------------------
@@ -1626,7 +1617,7 @@ class ISQLPanel extends JPanel {
             case "OPEN_PLAN_VIEWER":
                 return ready && PlanFrame.getPluginForPlanViewing((ISQLConnectionImpl) _connection) != null;
             case "OPEN_PLAN_DIFF":
-                return ready && anyPluginHasPlanViewer();
+                return ready; // compares saved plan files (.xml among them): no plug-in or connection needed
             case "OPEN_LOCKING_VIEWER":
                 plugin = getPlugin();
                 return ready && connected && plugin != null && plugin.supportsLocking();

@@ -34,6 +34,7 @@ import java.util.prefs.BackingStoreException;
 import java.util.prefs.Preferences;
 
 import javax.swing.BorderFactory;
+import javax.swing.Box;
 import javax.swing.Icon;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
@@ -623,11 +624,13 @@ public class SCEditor extends JEditorPane implements UndoableEditListener, Docum
 				for (int y = 0; y < labels.length; y++) {
 					SybLabel label = new SybLabel(labels[y]);
 					label.setLabelFor(fields[y]);
-					_panel.add(label, new GridBagConstraints(0, y, 1, 1, 0, 0, GridBagConstraints.NORTHWEST,
+					_panel.add(label, new GridBagConstraints(0, y, 1, 1, 0, 0, GridBagConstraints.WEST,
 							GridBagConstraints.NONE, new Insets(0, 0, 5, 10), 0, 0));
-					_panel.add(fields[y], new GridBagConstraints(1, y, 1, 1, 1, y == labels.length - 1 ? 1 : 0,
-							GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 5, 0), 0, 0));
+					_panel.add(fields[y], new GridBagConstraints(1, y, 1, 1, 1, 0,
+							GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 5, 0), 0, 0));
 				}
+				_panel.add(Box.createVerticalGlue(), new GridBagConstraints(0, labels.length, 2, 1, 0, 1,
+						GridBagConstraints.WEST, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), 0, 0));
 			}
 			return _panel;
 		}

@@ -1,0 +1,56 @@
+package sybase.isql;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
+
+import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+// The main window's Favorites and Tools menus as ISQLLoader starts it (ToolsDriver in a child process, own
+// home folder): a favorite and an option set in one run are there after a restart; Lookup Table Name lists the
+// connection's tables and views, filters them by the typed start and puts the chosen name into the editor; the
+// Spatial Viewer draws the GEOMETRY values of the selected query.
+public class ToolsAndFavoritesTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private String run(String main, String... args) throws Exception {
+		File out = new File(tmp.getRoot(), "out.txt");
+		List<String> cmd = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java",
+				"-Duser.home=" + tmp.getRoot(), "-cp", System.getProperty("java.class.path"), main));
+		cmd.addAll(List.of(args));
+		Process p = new ProcessBuilder(cmd).directory(tmp.getRoot()).redirectErrorStream(true).redirectOutput(out).start();
+		if (!p.waitFor(60, TimeUnit.SECONDS)) {
+			p.destroyForcibly();
+		}
+		return new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8) + "EXIT "
+				+ (p.isAlive() ? "timeout" : p.exitValue()) + "\n";
+	}
+
+	@Test
+	public void favoritesOptionsAndTableLookup() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless());
+		tmp.newFile("demo.db");
+		run(ISQLLoader.class.getName(), "-nogui", "-c", "UID=DBA;PWD=sql;DBF=demo.db",
+				"CREATE TABLE customers(id INT, name VARCHAR(9)); CREATE VIEW v_cust AS SELECT name FROM customers;"
+				+ "CREATE TABLE g(id INT, shape GEOMETRY); INSERT INTO g VALUES (1, 'POLYGON((0 0, 10 0, 10 10, 0 10, 0 0))')");
+		String out = run(ToolsDriver.class.getName(), "set");
+		assertTrue(out, out.contains("RESULT tables=CUSTOMERS,G,V_CUST\nRESULT filtered=V_CUST\nRESULT editor=V_CUST\n"
+				+ "RESULT spatial=drawn\n"));
+		assertTrue(out, out.endsWith("EXIT 0\n"));
+		out = run(ToolsDriver.class.getName(), "check");
+		assertTrue(out, out.contains("RESULT menu=[Reports>All]\nRESULT autoHideTabBar=true\n"));
+		String ini = new String(Files.readAllBytes(new File(tmp.getRoot(), ".config/DBISQL 17/dbisql.ini").toPath()),
+				StandardCharsets.UTF_8);
+		assertTrue(ini, ini.contains("\\t4\\tReports\\t") && ini.contains("\\tAll\\t\\\\0\\tselect *\\\\n\\\\tfrom t\\n"));
+	}
+}
