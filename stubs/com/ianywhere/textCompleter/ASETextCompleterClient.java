@@ -4,22 +4,11 @@
 package com.ianywhere.textCompleter;
 
 import java.sql.Connection;
-import java.util.List;
 import java.util.Locale;
 
-public class ASETextCompleterClient implements TextCompleterClient {
-	private Connection _connection;
-
+public class ASETextCompleterClient extends GenericTextCompleterClient.DatabaseClient {
 	public ASETextCompleterClient(Connection connection) {
-		_connection = connection;
-	}
-
-	public void setConnection(Connection connection) {
-		_connection = connection;
-	}
-
-	public List<String> getCompletions(String qualifier) {
-		return GenericTextCompleterClient.completions(_connection, qualifier, (schema, name) -> {
+		super(connection, (schema, name) -> {
 			String owner = schema == null ? "" : schema.toUpperCase(Locale.ROOT);
 			String lower = name.toLowerCase(Locale.ROOT);
 			return owner.equals("DBO") && (lower.startsWith("sys") || lower.startsWith("sp_"));

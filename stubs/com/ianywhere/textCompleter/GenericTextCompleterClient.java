@@ -33,6 +33,27 @@ public class GenericTextCompleterClient implements TextCompleterClient {
 				(schema, name) -> schema != null && SYSTEM_SCHEMAS.contains(schema.toUpperCase(Locale.ROOT)));
 	}
 
+	// A client of one kind of database (not a GenericTextCompleterClient: Interactive SQL tells the kinds apart
+	// with instanceof): the completions of its connection, its system objects (schema, name) being the ones
+	// isSystem names.
+	abstract static class DatabaseClient implements TextCompleterClient {
+		private Connection _connection;
+		private final BiPredicate<String, String> _isSystem;
+
+		DatabaseClient(Connection connection, BiPredicate<String, String> isSystem) {
+			_connection = connection;
+			_isSystem = isSystem;
+		}
+
+		public void setConnection(Connection connection) {
+			_connection = connection;
+		}
+
+		public List<String> getCompletions(String qualifier) {
+			return completions(_connection, qualifier, _isSystem);
+		}
+	}
+
 	// The completions of a client whose system objects (schema, name) are the ones isSystem names.
 	static List<String> completions(Connection connection, String qualifier, BiPredicate<String, String> isSystem) {
 		TreeSet<String> names = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);

@@ -4,22 +4,11 @@
 package com.ianywhere.textCompleter;
 
 import java.sql.Connection;
-import java.util.List;
 import java.util.Locale;
 
-public class HANATextCompleterClient implements TextCompleterClient {
-	private Connection _connection;
-
+public class HANATextCompleterClient extends GenericTextCompleterClient.DatabaseClient {
 	public HANATextCompleterClient(Connection connection) {
-		_connection = connection;
-	}
-
-	public void setConnection(Connection connection) {
-		_connection = connection;
-	}
-
-	public List<String> getCompletions(String qualifier) {
-		return GenericTextCompleterClient.completions(_connection, qualifier, (schema, name) -> {
+		super(connection, (schema, name) -> {
 			String owner = schema == null ? "" : schema.toUpperCase(Locale.ROOT);
 			return owner.equals("SYS") || owner.startsWith("_SYS");
 		});

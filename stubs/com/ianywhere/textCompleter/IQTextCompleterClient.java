@@ -4,25 +4,9 @@
 package com.ianywhere.textCompleter;
 
 import java.sql.Connection;
-import java.util.List;
-import java.util.Locale;
 
-public class IQTextCompleterClient implements TextCompleterClient {
-	private Connection _connection;
-
+public class IQTextCompleterClient extends GenericTextCompleterClient.DatabaseClient {
 	public IQTextCompleterClient(Connection connection) {
-		_connection = connection;
-	}
-
-	public void setConnection(Connection connection) {
-		_connection = connection;
-	}
-
-	public List<String> getCompletions(String qualifier) {
-		return GenericTextCompleterClient.completions(_connection, qualifier, (schema, name) -> {
-			String owner = schema == null ? "" : schema.toUpperCase(Locale.ROOT);
-			return owner.equals("SYS") || owner.equals("DBO") || owner.equals("RS_SYSTABGROUP")
-					|| owner.equals("SA_DEBUG");
-		});
+		super(connection, SATextCompleterClient::isSystem);
 	}
 }

@@ -4,25 +4,17 @@
 package com.ianywhere.textCompleter;
 
 import java.sql.Connection;
-import java.util.List;
 import java.util.Locale;
 
-public class SATextCompleterClient implements TextCompleterClient {
-	private Connection _connection;
-
+public class SATextCompleterClient extends GenericTextCompleterClient.DatabaseClient {
 	public SATextCompleterClient(Connection connection) {
-		_connection = connection;
+		super(connection, SATextCompleterClient::isSystem);
 	}
 
-	public void setConnection(Connection connection) {
-		_connection = connection;
-	}
-
-	public List<String> getCompletions(String qualifier) {
-		return GenericTextCompleterClient.completions(_connection, qualifier, (schema, name) -> {
-			String owner = schema == null ? "" : schema.toUpperCase(Locale.ROOT);
-			return owner.equals("SYS") || owner.equals("DBO") || owner.equals("RS_SYSTABGROUP")
-					|| owner.equals("SA_DEBUG");
-		});
+	// Also the system objects of SAP IQ (IQTextCompleterClient).
+	static boolean isSystem(String schema, String name) {
+		String owner = schema == null ? "" : schema.toUpperCase(Locale.ROOT);
+		return owner.equals("SYS") || owner.equals("DBO") || owner.equals("RS_SYSTABGROUP")
+				|| owner.equals("SA_DEBUG");
 	}
 }

@@ -4,24 +4,10 @@
 package com.ianywhere.textCompleter;
 
 import java.sql.Connection;
-import java.util.List;
 import java.util.Locale;
 
-public class ULTextCompleterClient implements TextCompleterClient {
-	private Connection _connection;
-
+public class ULTextCompleterClient extends GenericTextCompleterClient.DatabaseClient {
 	public ULTextCompleterClient(Connection connection) {
-		_connection = connection;
-	}
-
-	public void setConnection(Connection connection) {
-		_connection = connection;
-	}
-
-	public List<String> getCompletions(String qualifier) {
-		return GenericTextCompleterClient.completions(_connection, qualifier, (schema, name) -> {
-			String lower = name.toLowerCase(Locale.ROOT);
-			return lower.startsWith("sys");
-		});
+		super(connection, (schema, name) -> name.toLowerCase(Locale.ROOT).startsWith("sys"));
 	}
 }

@@ -279,8 +279,8 @@ class ConsoleIO implements IO {
         }
     }
 
-    /** The text as a value of the class, or null if it is not one. */
-    private static Object convert(String text, Class<?> cls) {
+    /** The text as a value of the class, or null if it is not one (also for GUIIO). */
+    static Object convert(String text, Class<?> cls) {
         String t = text.trim();
         try {
             if (cls == Integer.class || cls == int.class) {

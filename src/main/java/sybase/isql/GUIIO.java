@@ -17,7 +17,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.math.BigDecimal;
 import java.sql.SQLException;
 import java.util.EnumSet;
 
@@ -365,24 +364,14 @@ class GUIIO implements IO {
             if (cls == String.class || cls == Object.class) {
                 return text;
             }
-            String t = text.trim();
-            if (t.isEmpty()) {
+            if (text.trim().isEmpty()) {
                 return null;
             }
-            if (cls == Integer.class || cls == int.class) {
-                return Integer.valueOf(t);
-            } else if (cls == Long.class || cls == long.class) {
-                return Long.valueOf(t);
-            } else if (cls == Short.class || cls == short.class) {
-                return Short.valueOf(t);
-            } else if (cls == Double.class || cls == double.class) {
-                return Double.valueOf(t);
-            } else if (cls == Float.class || cls == float.class) {
-                return Float.valueOf(t);
-            } else if (cls == BigDecimal.class) {
-                return new BigDecimal(t);
+            Object value = ConsoleIO.convert(text, cls); // never a Boolean (a check box)
+            if (value == null) {
+                throw new NumberFormatException(text);
             }
-            return text;
+            return value;
         }
     }
 }

@@ -714,8 +714,200 @@ class InputOutputOptions
     }
 
     //	---------------------------------------------------------------------
+    //	Running both statements (statement: ParentFrame.INPUT_STATEMENT or OUTPUT_STATEMENT)
+    //	---------------------------------------------------------------------
+
+    /**
+     * Runs the task of the statement on the connection's worker thread, the
+     * frame showing the statement in progress meanwhile.
+     *
+     * @param messages
+     *            receives the reason when the task could not run
+     * @return true when the task ran
+     */
+    static boolean runOnWorkerThread(ISQLConnection connection, int statement, final Runnable task,
+                                     Vector<String> messages)
+    {
+        final boolean[] ran = { false };
+        setStatementInProgress(connection, statement, true);
+        try
+        {
+            connection.executeOnWorkerThread(new Runnable()
+                {
+                    public void run()
+                    {
+                        ran[0] = true;
+                        task.run();
+                    }
+                }, true);
+        }
+        catch (Exception e)
+        {
+            if (e instanceof RuntimeException)
+            {
+                throw (RuntimeException) e;
+            }
+            messages.add(e.getLocalizedMessage());
+            return false;
+        }
+        finally
+        {
+            setStatementInProgress(connection, statement, false);
+        }
+        if (!ran[0])
+        {
+            messages.add(ISQLResource.getISQLString(ErrorMessages.getName(), "You are not connected to a database."));
+        }
+        return ran[0];
+    }
+
+    /**
+     * False when the user asked to stop the statement (the frame's Stop, or an
+     * interrupt of the connection).
+     */
+    static boolean keepGoing(ISQLConnection connection, int statement)
+    {
+        boolean stop = false;
+        if (isql.useGUI())
+        {
+            ParentFrame frame = WindowManager.findFrameByConnection(connection);
+            if (frame != null && frame.isInterruptRequested(statement))
+            {
+                frame.clearInterrupt(statement);
+                stop = true;
+            }
+        }
+        if (connection instanceof ISQLConnectionImpl && ((ISQLConnectionImpl) connection).getInterruptRequested())
+        {
+            stop = true;
+        }
+        if (stop)
+        {
+            isql.getIO(connection).showProgress(null, -1);
+            isql.getIO(connection).writeln
+                (ISQLResource.getISQLString(ErrorMessages.getName(), "Operation was cancelled"), 0);
+        }
+        return !stop;
+    }
+
+    private static void setStatementInProgress(ISQLConnection connection, int statement, boolean active)
+    {
+        if (isql.useGUI())
+        {
+            ParentFrame frame = WindowManager.findFrameByConnection(connection);
+            if (frame != null)
+            {
+                if (active)
+                {
+                    frame.clearInterrupt(statement);
+                }
+                if (statement == ParentFrame.INPUT_STATEMENT)
+                {
+                    frame.setInputStatementInProgress(connection, active);
+                }
+                else
+                {
+                    frame.setOutputStatementInProgress(connection, active);
+                }
+            }
+        }
+    }
+
+    //	---------------------------------------------------------------------
     //	Clauses both statements have
     //	---------------------------------------------------------------------
+
+    //	What readClause read, beside that it read a clause.
+    static final int CLAUSE_READ = 1;
+    static final int CLAUSE_USING = 2;
+    static final int CLAUSE_INTO = 4;
+    static final int CLAUSE_ENCODING = 8;
+    static final int CLAUSE_HEADER = 16;		// WITH COLUMN NAMES
+    static final int CLAUSE_BOM = 32;			// BYTE ORDER MARK
+
+    /**
+     * Reads a clause both statements have into the options, when one comes
+     * next: USING, INTO, CREATE TABLE, FORMAT, DELIMITED BY, ESCAPES, ESCAPE
+     * CHARACTER, ENCODING, WITH COLUMN NAMES, COLUMN WIDTHS, BYTE ORDER MARK or
+     * WORKSHEET.
+     *
+     * @return 0 when none comes next, else CLAUSE_READ with the CLAUSE_ flag of the clause read
+     */
+    int readClause(Scanner scanner) throws ParseException
+    {
+        int read = CLAUSE_READ;
+        if (scanner.acceptWord("using"))
+        {
+            String cs = scanner.string();
+            if (cs == null)
+            {
+                throw scanner.error();
+            }
+            setConnectionString(cs);
+            read |= CLAUSE_USING;
+        }
+        else if (scanner.acceptWord("into"))
+        {
+            setTable(scanner.qualifiedName());
+            read |= CLAUSE_INTO;
+        }
+        else if (scanner.acceptWord("create"))
+        {
+            scanner.expectWord("table");
+            setDontCreateTable(!scanner.onOff());
+        }
+        else if (scanner.acceptWord("format"))
+        {
+            setFormat(readFormat(scanner));
+        }
+        else if (scanner.acceptWord("delimited"))
+        {
+            scanner.expectWord("by");
+            setDelimiter(scanner.stringOrWord());
+        }
+        else if (scanner.acceptWord("escapes"))
+        {
+            setEscapes(scanner.onOff());
+        }
+        else if (scanner.acceptWord("escape"))
+        {
+            scanner.expectWord("character");
+            setEscapeCharacter(readCharacter(scanner));
+        }
+        else if (scanner.acceptWord("encoding"))
+        {
+            setEncoding(scanner.stringOrWord());
+            read |= CLAUSE_ENCODING;
+        }
+        else if (scanner.acceptWord("with"))
+        {
+            scanner.expectWord("column");
+            scanner.expectWord("names");
+            setIncludeHeader(true);
+            read |= CLAUSE_HEADER;
+        }
+        else if (scanner.acceptWord("column"))
+        {
+            scanner.expectWord("widths");
+            setColumnWidths(readColumnWidths(scanner));
+        }
+        else if (scanner.acceptWord("byte"))
+        {
+            scanner.expectWord("order");
+            scanner.expectWord("mark");
+            setByteOrderMark(scanner.onOff());
+            read |= CLAUSE_BOM;
+        }
+        else if (scanner.acceptWord("worksheet"))
+        {
+            setExcelWorksheet(scanner.stringOrWord());
+        }
+        else
+        {
+            read = 0;
+        }
+        return read;
+    }
 
     /** Sets the table from a qualified name the scanner read. */
     void setTable(ArrayList<String[]> parts)

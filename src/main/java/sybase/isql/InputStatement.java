@@ -65,26 +65,22 @@ class InputStatement
         options.setFormat(defaultFormat == InputOutputOptions.FORMAT_FIXED ? defaultFormat
                                                                            : InputOutputOptions.FORMAT_TEXT);
 
-        boolean into = false;
-        boolean using = false;
+        int clauses = 0;		// the InputOutputOptions.CLAUSE_ flags of the clauses read
         String from = null;
         ArrayList<String[]> source = null;
-        boolean encoding = false;
-        boolean header = false;
         boolean skip = false;
-        boolean bom = false;
         InputOutputOptions.Scanner scanner = new InputOutputOptions.Scanner(statement);
         scanner.expectWord("input");
         while (!scanner.atEnd())
         {
-            if (scanner.acceptWord("into"))
+            int clause = options.readClause(scanner);
+            if (clause != 0)
             {
-                options.setTable(scanner.qualifiedName());
-                into = true;
+                clauses |= clause;
             }
             else if (scanner.acceptWord("from"))
             {
-                if (using)
+                if ((clauses & InputOutputOptions.CLAUSE_USING) != 0)
                 {
                     source = scanner.qualifiedName();		// the source table
                     from = source.get(source.size() - 1)[0];
@@ -93,16 +89,6 @@ class InputStatement
                 {
                     from = scanner.fileName();
                 }
-            }
-            else if (scanner.acceptWord("using"))
-            {
-                String cs = scanner.string();
-                if (cs == null)
-                {
-                    throw scanner.error();
-                }
-                options.setConnectionString(cs);
-                using = true;
             }
             else if (scanner.acceptWord("prompt"))
             {
@@ -119,24 +105,6 @@ class InputStatement
                     scanner.expectWord("order");
                     options.setBy(InputOutputOptions.BY_ORDER);
                 }
-            }
-            else if (scanner.acceptWord("format"))
-            {
-                options.setFormat(InputOutputOptions.readFormat(scanner));
-            }
-            else if (scanner.acceptWord("delimited"))
-            {
-                scanner.expectWord("by");
-                options.setDelimiter(scanner.stringOrWord());
-            }
-            else if (scanner.acceptWord("escape"))
-            {
-                scanner.expectWord("character");
-                options.setEscapeCharacter(InputOutputOptions.readCharacter(scanner));
-            }
-            else if (scanner.acceptWord("escapes"))
-            {
-                options.setEscapes(scanner.onOff());
             }
             else if (scanner.acceptWord("skip"))
             {
@@ -156,39 +124,6 @@ class InputStatement
             {
                 options.setNoStrip(true);
             }
-            else if (scanner.acceptWord("column"))
-            {
-                scanner.expectWord("widths");
-                options.setColumnWidths(InputOutputOptions.readColumnWidths(scanner));
-            }
-            else if (scanner.acceptWord("encoding"))
-            {
-                options.setEncoding(scanner.stringOrWord());
-                encoding = true;
-            }
-            else if (scanner.acceptWord("with"))
-            {
-                scanner.expectWord("column");
-                scanner.expectWord("names");
-                options.setIncludeHeader(true);
-                header = true;
-            }
-            else if (scanner.acceptWord("byte"))
-            {
-                scanner.expectWord("order");
-                scanner.expectWord("mark");
-                options.setByteOrderMark(scanner.onOff());
-                bom = true;
-            }
-            else if (scanner.acceptWord("worksheet"))
-            {
-                options.setExcelWorksheet(scanner.stringOrWord());
-            }
-            else if (scanner.acceptWord("create"))
-            {
-                scanner.expectWord("table");
-                options.setDontCreateTable(!scanner.onOff());
-            }
             else if (scanner.accept('('))
             {
                 ArrayList<String> names = new ArrayList<String>();
@@ -207,7 +142,8 @@ class InputStatement
             }
         }
 
-        if (using)
+        boolean into = (clauses & InputOutputOptions.CLAUSE_INTO) != 0;
+        if ((clauses & InputOutputOptions.CLAUSE_USING) != 0)
         {
             if (options.getConnectionString().trim().isEmpty())
             {
@@ -270,15 +206,15 @@ class InputStatement
         {
             throw InputOutputOptions.error("SKIP_SUPPORTED_FOR_ASCII_ONLY");
         }
-        if (header && !text)
+        if ((clauses & InputOutputOptions.CLAUSE_HEADER) != 0 && !text)
         {
             throw InputOutputOptions.error("WITH_COLUMN_NAMES_SUPPORTED_FOR_TEXT_ONLY");
         }
-        if (bom && !text)
+        if ((clauses & InputOutputOptions.CLAUSE_BOM) != 0 && !text)
         {
             throw InputOutputOptions.error("BOM_SUPPORTED_FOR_ASCII_ONLY");
         }
-        if (encoding && !text && format != InputOutputOptions.FORMAT_EXCEL)
+        if ((clauses & InputOutputOptions.CLAUSE_ENCODING) != 0 && !text && format != InputOutputOptions.FORMAT_EXCEL)
         {
             throw InputOutputOptions.error("EncodingSupportedForASCIIOnly");
         }
@@ -353,29 +289,7 @@ class InputStatement
         }
 
         ImportTask task = new ImportTask(connection, options, importer, messages);
-        setInputStatementInProgress(connection, true);
-        try
-        {
-            connection.executeOnWorkerThread(task, true);
-        }
-        catch (Exception e)
-        {
-            if (e instanceof RuntimeException)
-            {
-                throw (RuntimeException) e;
-            }
-            messages.add(e.getLocalizedMessage());
-            return false;
-        }
-        finally
-        {
-            setInputStatementInProgress(connection, false);
-        }
-        if (!task._ran)
-        {
-            messages.add(ISQLResource.getISQLString(ErrorMessages.getName(), "You are not connected to a database."));
-        }
-        return task._ok;
+        return InputOutputOptions.runOnWorkerThread(connection, ParentFrame.INPUT_STATEMENT, task, messages) && task._ok;
     }
 
     /** The file of the options: resolved against the file context, else the current folder. */
@@ -408,43 +322,7 @@ class InputStatement
      */
     static boolean keepGoing(ISQLConnection connection)
     {
-        boolean stop = false;
-        if (isql.useGUI())
-        {
-            ParentFrame frame = WindowManager.findFrameByConnection(connection);
-            if (frame != null && frame.isInterruptRequested(ParentFrame.INPUT_STATEMENT))
-            {
-                frame.clearInterrupt(ParentFrame.INPUT_STATEMENT);
-                stop = true;
-            }
-        }
-        if (connection instanceof ISQLConnectionImpl && ((ISQLConnectionImpl) connection).getInterruptRequested())
-        {
-            stop = true;
-        }
-        if (stop)
-        {
-            isql.getIO(connection).showProgress(null, -1);
-            isql.getIO(connection).writeln
-                (ISQLResource.getISQLString(ErrorMessages.getName(), "Operation was cancelled"), 0);
-        }
-        return !stop;
-    }
-
-    private static void setInputStatementInProgress(ISQLConnection connection, boolean active)
-    {
-        if (isql.useGUI())
-        {
-            ParentFrame frame = WindowManager.findFrameByConnection(connection);
-            if (frame != null)
-            {
-                if (active)
-                {
-                    frame.clearInterrupt(ParentFrame.INPUT_STATEMENT);
-                }
-                frame.setInputStatementInProgress(connection, active);
-            }
-        }
+        return InputOutputOptions.keepGoing(connection, ParentFrame.INPUT_STATEMENT);
     }
 
     /** The message for a destination table that does not exist. */
@@ -464,7 +342,6 @@ class InputStatement
         private final Importer _importer;
         private final Vector<String> _messages;
         boolean _ok = false;
-        boolean _ran = false;
 
         ImportTask(ISQLConnection connection, InputOutputOptions options, Importer importer, Vector<String> messages)
         {
@@ -476,7 +353,6 @@ class InputStatement
 
         public void run()
         {
-            _ran = true;
             boolean creating = false;
             try
             {

@@ -563,46 +563,50 @@ class InputStatementWizard extends JDialog implements ActionListener
 		}
 	}
 
-	class TextFilePage extends Page implements ActionListener
+	/**
+	 * A page that names the file to read, with a Browse button. Its texts are
+	 * the bundle keys keys + INSTRUCTION, FILE_NAME_LABEL, BROWSE_BUTTON,
+	 * MISSING_FILE_NAME and MISSING_FILE.
+	 */
+	abstract class FilePage extends Page implements ActionListener
 	{
+		private final String _keys;
 		private MRUComboBox _fileNameField;
 		private SybButton _browse;
-		private SybCheckBox _fixedWidth;
 
-		TextFilePage()
+		FilePage(String keys)
 		{
-			super("IW_TEXT_FORMAT_PANEL_INSTRUCTION");
-			SybLabel label = new SybLabel(_bundle.getISQLString("IW_TEXT_FORMAT_PANEL_FILE_NAME_LABEL"));
+			super(keys + "INSTRUCTION");
+			_keys = keys;
+			SybLabel label = new SybLabel(_bundle.getISQLString(keys + "FILE_NAME_LABEL"));
 			_fileNameField = new MRUComboBox(Preferences.getString("importWizardMRUFileNameList"));
 			new FontHelper(_fileNameField);
 			label.setLabelFor(_fileNameField);
-			_browse = new SybButton(_bundle.getISQLString("IW_TEXT_FORMAT_PANEL_BROWSE_BUTTON"));
+			_browse = new SybButton(_bundle.getISQLString(keys + "BROWSE_BUTTON"));
 			_browse.addActionListener(this);
-			_fixedWidth = new SybCheckBox(_bundle.getISQLString("IW_TEXT_FORMAT_PANEL_FIXED_WIDTH_CHECKBOX"));
-			_fixedWidth.setOpaque(false);
 			add(label, gbc(0, 1, 1, 0.0, GridBagConstraints.NONE, new Insets(0, 0, 5, 5)));
 			add(_fileNameField, gbc(1, 1, 1, 1.0, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 5)));
 			add(_browse, gbc(2, 1, 1, 0.0, GridBagConstraints.NONE, new Insets(0, 0, 5, 0)));
-			add(_fixedWidth, gbc(0, 2, 0, 1.0, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 0)));
 		}
+
+		/** The filters of the Browse dialog, the first chosen. */
+		abstract SybFileFilter[] getFilters();
 
 		void commit()
 		{
 			_fileName = _fileNameField.getStringValue().trim();
-			_fixed = _fixedWidth.isSelected();
 		}
 
 		boolean validatePage()
 		{
 			if (_fileName.isEmpty())
 			{
-				showError(this, _bundle.getISQLString("IW_TEXT_FORMAT_PANEL_MISSING_FILE_NAME"));
+				showError(this, _bundle.getISQLString(_keys + "MISSING_FILE_NAME"));
 				return false;
 			}
 			if (!new File(_fileName).isFile())
 			{
-				showError(this, ISQLResource.getFormattedString(GeneralResources.getName(),
-				                                                "IW_TEXT_FORMAT_PANEL_MISSING_FILE", _fileName));
+				showError(this, ISQLResource.getFormattedString(GeneralResources.getName(), _keys + "MISSING_FILE", _fileName));
 				return false;
 			}
 			return true;
@@ -611,11 +615,6 @@ class InputStatementWizard extends JDialog implements ActionListener
 		String getPreviousPageID()
 		{
 			return SOURCE_PAGE;
-		}
-
-		String getNextPageID()
-		{
-			return TEXT_OPTIONS_PAGE;
 		}
 
 		void setInitialFocus()
@@ -630,12 +629,7 @@ class InputStatementWizard extends JDialog implements ActionListener
 
 		public void actionPerformed(ActionEvent e)
 		{
-			File file = browse(this, _fileNameField.getStringValue(), new SybFileFilter[]
-				{
-					new SybFileFilter(new String[] { "csv", "txt" },
-					                  ISQLResource.getISQLString(GeneralResources.getName(), "ASCII/Fixed (*.{0})")),
-					SybFileFilter.getAllFilesFilter()
-				});
+			File file = browse(this, _fileNameField.getStringValue(), getFilters());
 			if (file != null)
 			{
 				_fileNameField.setSelectedItem(file.getAbsolutePath());
@@ -648,29 +642,52 @@ class InputStatementWizard extends JDialog implements ActionListener
 		}
 	}
 
-	class ExcelPage extends Page implements ActionListener
+	class TextFilePage extends FilePage
 	{
-		private MRUComboBox _fileNameField;
-		private SybButton _browse;
+		private SybCheckBox _fixedWidth;
+
+		TextFilePage()
+		{
+			super("IW_TEXT_FORMAT_PANEL_");
+			_fixedWidth = new SybCheckBox(_bundle.getISQLString("IW_TEXT_FORMAT_PANEL_FIXED_WIDTH_CHECKBOX"));
+			_fixedWidth.setOpaque(false);
+			add(_fixedWidth, gbc(0, 2, 0, 1.0, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 0)));
+		}
+
+		void commit()
+		{
+			super.commit();
+			_fixed = _fixedWidth.isSelected();
+		}
+
+		String getNextPageID()
+		{
+			return TEXT_OPTIONS_PAGE;
+		}
+
+		SybFileFilter[] getFilters()
+		{
+			return new SybFileFilter[]
+				{
+					new SybFileFilter(new String[] { "csv", "txt" },
+					                  ISQLResource.getISQLString(GeneralResources.getName(), "ASCII/Fixed (*.{0})")),
+					SybFileFilter.getAllFilesFilter()
+				};
+		}
+	}
+
+	class ExcelPage extends FilePage
+	{
 		private JTextField _worksheetField;
 		private String _driverError;
 
 		ExcelPage()
 		{
-			super("IW_EXCEL_PANEL_INSTRUCTION");
+			super("IW_EXCEL_PANEL_");
 			_driverError = InputOutputOptions.checkForExcelODBCDriver();
-			SybLabel label = new SybLabel(_bundle.getISQLString("IW_EXCEL_PANEL_FILE_NAME_LABEL"));
-			_fileNameField = new MRUComboBox(Preferences.getString("importWizardMRUFileNameList"));
-			new FontHelper(_fileNameField);
-			label.setLabelFor(_fileNameField);
-			_browse = new SybButton(_bundle.getISQLString("IW_EXCEL_PANEL_BROWSE_BUTTON"));
-			_browse.addActionListener(this);
 			SybLabel worksheetLabel = new SybLabel(_bundle.getISQLString("IW_EXCEL_PANEL_WORKSHEET_LABEL"));
 			_worksheetField = new JTextField(20);
 			worksheetLabel.setLabelFor(_worksheetField);
-			add(label, gbc(0, 1, 1, 0.0, GridBagConstraints.NONE, new Insets(0, 0, 5, 5)));
-			add(_fileNameField, gbc(1, 1, 1, 1.0, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 5)));
-			add(_browse, gbc(2, 1, 1, 0.0, GridBagConstraints.NONE, new Insets(0, 0, 5, 0)));
 			add(worksheetLabel, gbc(0, 2, 1, 0.0, GridBagConstraints.NONE, new Insets(0, 0, 5, 5)));
 			add(_worksheetField, gbc(1, 2, 1, 1.0, GridBagConstraints.NONE, new Insets(0, 0, 5, 5)));
 			if (_driverError != null)
@@ -695,22 +712,15 @@ class InputStatementWizard extends JDialog implements ActionListener
 
 		void commit()
 		{
-			_fileName = _fileNameField.getStringValue().trim();
+			super.commit();
 			String sheet = _worksheetField.getText().trim();
 			_worksheet = sheet.isEmpty() || _driverError != null ? null : sheet;
 		}
 
 		boolean validatePage()
 		{
-			if (_fileName.isEmpty())
+			if (!super.validatePage())
 			{
-				showError(this, _bundle.getISQLString("IW_EXCEL_PANEL_MISSING_FILE_NAME"));
-				return false;
-			}
-			if (!new File(_fileName).isFile())
-			{
-				showError(this, ISQLResource.getFormattedString(GeneralResources.getName(),
-				                                                "IW_EXCEL_PANEL_MISSING_FILE", _fileName));
 				return false;
 			}
 			String extension = InputOutputOptions.getExtension(_fileName);
@@ -729,29 +739,14 @@ class InputStatementWizard extends JDialog implements ActionListener
 			return true;
 		}
 
-		String getPreviousPageID()
-		{
-			return SOURCE_PAGE;
-		}
-
 		String getNextPageID()
 		{
 			return TABLE_PAGE;
 		}
 
-		void setInitialFocus()
+		SybFileFilter[] getFilters()
 		{
-			_fileNameField.requestFocusInWindow();
-		}
-
-		void updateMRUList()
-		{
-			Preferences.setString("importWizardMRUFileNameList", _fileNameField.getMRUList());
-		}
-
-		public void actionPerformed(ActionEvent e)
-		{
-			File file = browse(this, _fileNameField.getStringValue(), new SybFileFilter[]
+			return new SybFileFilter[]
 				{
 					new SybFileFilter(new String[] { "xls", "xlsx", "xlsm", "xlsb", "csv", "txt" },
 					                  _bundle.getISQLString("IW_EXCEL_PANEL_ALL_EXCEL_FILES_DESCRIPTION")),
@@ -759,16 +754,7 @@ class InputStatementWizard extends JDialog implements ActionListener
 					                  _bundle.getISQLString("IW_EXCEL_PANEL_WORKSHEET_FILES_DESCRIPTION")),
 					new SybFileFilter(new String[] { "csv", "txt" },
 					                  _bundle.getISQLString("IW_EXCEL_PANEL_TEXT_FILES_DESCRIPTION")),
-				});
-			if (file != null)
-			{
-				_fileNameField.setSelectedItem(file.getAbsolutePath());
-			}
-		}
-
-		void destroy()
-		{
-			_browse.removeActionListener(this);
+				};
 		}
 	}
 

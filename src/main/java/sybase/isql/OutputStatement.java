@@ -2,6 +2,7 @@ package sybase.isql;
 
 import com.sybase.resultSetTable.LongBinaryValue;
 import com.sybase.resultSetTable.ScrollableResultSet;
+import com.sybase.util.HTMLUtil;
 
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
@@ -91,39 +92,20 @@ class OutputStatement
                           ? InputOutputOptions.FORMAT_TEXT : defaultFormat);
 
         boolean to = false;
-        boolean using = false;
-        boolean into = false;
-        boolean encoding = false;
-        boolean header = false;
-        boolean bom = false;
+        int clauses = 0;		// the InputOutputOptions.CLAUSE_ flags of the clauses read
         InputOutputOptions.Scanner scanner = new InputOutputOptions.Scanner(statement);
         scanner.expectWord("output");
         while (!scanner.atEnd())
         {
-            if (scanner.acceptWord("to"))
+            int clause = options.readClause(scanner);
+            if (clause != 0)
+            {
+                clauses |= clause;
+            }
+            else if (scanner.acceptWord("to"))
             {
                 options.setFileName(scanner.fileName());
                 to = true;
-            }
-            else if (scanner.acceptWord("using"))
-            {
-                String cs = scanner.string();
-                if (cs == null)
-                {
-                    throw scanner.error();
-                }
-                options.setConnectionString(cs);
-                using = true;
-            }
-            else if (scanner.acceptWord("into"))
-            {
-                options.setTable(scanner.qualifiedName());
-                into = true;
-            }
-            else if (scanner.acceptWord("create"))
-            {
-                scanner.expectWord("table");
-                options.setDontCreateTable(!scanner.onOff());
             }
             else if (scanner.acceptWord("append"))
             {
@@ -133,15 +115,6 @@ class OutputStatement
             {
                 options.setVerbose(true);
             }
-            else if (scanner.acceptWord("format"))
-            {
-                options.setFormat(InputOutputOptions.readFormat(scanner));
-            }
-            else if (scanner.acceptWord("delimited"))
-            {
-                scanner.expectWord("by");
-                options.setDelimiter(scanner.stringOrWord());
-            }
             else if (scanner.acceptWord("quote"))
             {
                 String quote = scanner.string();
@@ -150,15 +123,6 @@ class OutputStatement
                     throw scanner.error();
                 }
                 options.setQuote(quote, scanner.acceptWord("all"));
-            }
-            else if (scanner.acceptWord("escapes"))
-            {
-                options.setEscapes(scanner.onOff());
-            }
-            else if (scanner.acceptWord("escape"))
-            {
-                scanner.expectWord("character");
-                options.setEscapeCharacter(InputOutputOptions.readCharacter(scanner));
             }
             else if (scanner.acceptWord("hexadecimal"))
             {
@@ -176,43 +140,16 @@ class OutputStatement
                     options.setHexadecimal(InputOutputOptions.HEX_ASIS);
                 }
             }
-            else if (scanner.acceptWord("encoding"))
-            {
-                options.setEncoding(scanner.stringOrWord());
-                encoding = true;
-            }
-            else if (scanner.acceptWord("with"))
-            {
-                scanner.expectWord("column");
-                scanner.expectWord("names");
-                options.setIncludeHeader(true);
-                header = true;
-            }
-            else if (scanner.acceptWord("column"))
-            {
-                scanner.expectWord("widths");
-                options.setColumnWidths(InputOutputOptions.readColumnWidths(scanner));
-            }
-            else if (scanner.acceptWord("byte"))
-            {
-                scanner.expectWord("order");
-                scanner.expectWord("mark");
-                options.setByteOrderMark(scanner.onOff());
-                bom = true;
-            }
-            else if (scanner.acceptWord("worksheet"))
-            {
-                options.setExcelWorksheet(scanner.stringOrWord());
-            }
             else
             {
                 throw scanner.error();
             }
         }
 
-        if (using)
+        boolean header = (clauses & InputOutputOptions.CLAUSE_HEADER) != 0;
+        if ((clauses & InputOutputOptions.CLAUSE_USING) != 0)
         {
-            if (!into)
+            if ((clauses & InputOutputOptions.CLAUSE_INTO) == 0)
             {
                 throw scanner.error();
             }
@@ -250,7 +187,7 @@ class OutputStatement
         {
             throw InputOutputOptions.error("Bad OUTPUT statement. VERBOSE is not compatible with the selected file format.");
         }
-        if (encoding && !text && format != InputOutputOptions.FORMAT_EXCEL)
+        if ((clauses & InputOutputOptions.CLAUSE_ENCODING) != 0 && !text && format != InputOutputOptions.FORMAT_EXCEL)
         {
             throw InputOutputOptions.error("EncodingSupportedForASCIIOnly");
         }
@@ -258,7 +195,7 @@ class OutputStatement
         {
             throw InputOutputOptions.error("WITH_COLUMN_NAMES_SUPPORTED_FOR_TEXT_ONLY");
         }
-        if (bom && !text)
+        if ((clauses & InputOutputOptions.CLAUSE_BOM) != 0 && !text)
         {
             throw InputOutputOptions.error("BOM_SUPPORTED_FOR_ASCII_ONLY");
         }
@@ -344,29 +281,8 @@ class OutputStatement
         }
 
         FileExporter exporter = new FileExporter(connection, options, resultSets, file, encoding, messages);
-        setOutputStatementInProgress(connection, true);
-        try
-        {
-            connection.executeOnWorkerThread(exporter, true);
-        }
-        catch (Exception e)
-        {
-            if (e instanceof RuntimeException)
-            {
-                throw (RuntimeException) e;
-            }
-            messages.add(e.getLocalizedMessage());
-            return false;
-        }
-        finally
-        {
-            setOutputStatementInProgress(connection, false);
-        }
-        if (!exporter._ran)
-        {
-            messages.add(ISQLResource.getISQLString(ErrorMessages.getName(), "You are not connected to a database."));
-        }
-        return exporter._ok;
+        return InputOutputOptions.runOnWorkerThread(connection, ParentFrame.OUTPUT_STATEMENT, exporter, messages)
+            && exporter._ok;
     }
 
     /**
@@ -409,51 +325,6 @@ class OutputStatement
         }
         ScrollableResultSet srs = rs.getScrollableResultSet();
         return srs == null || srs.hasCachedAllRows();
-    }
-
-    /**
-     * False when the user asked to stop the OUTPUT statement (the frame's
-     * Stop, or an interrupt of the connection).
-     */
-    static boolean keepGoing(ISQLConnection connection)
-    {
-        boolean stop = false;
-        if (isql.useGUI())
-        {
-            ParentFrame frame = WindowManager.findFrameByConnection(connection);
-            if (frame != null && frame.isInterruptRequested(ParentFrame.OUTPUT_STATEMENT))
-            {
-                frame.clearInterrupt(ParentFrame.OUTPUT_STATEMENT);
-                stop = true;
-            }
-        }
-        if (connection instanceof ISQLConnectionImpl && ((ISQLConnectionImpl) connection).getInterruptRequested())
-        {
-            stop = true;
-        }
-        if (stop)
-        {
-            isql.getIO(connection).showProgress(null, -1);
-            isql.getIO(connection).writeln
-                (ISQLResource.getISQLString(ErrorMessages.getName(), "Operation was cancelled"), 0);
-        }
-        return !stop;
-    }
-
-    private static void setOutputStatementInProgress(ISQLConnection connection, boolean active)
-    {
-        if (isql.useGUI())
-        {
-            ParentFrame frame = WindowManager.findFrameByConnection(connection);
-            if (frame != null)
-            {
-                if (active)
-                {
-                    frame.clearInterrupt(ParentFrame.OUTPUT_STATEMENT);
-                }
-                frame.setOutputStatementInProgress(connection, active);
-            }
-        }
     }
 
     //	---------------------------------------------------------------------
@@ -587,7 +458,6 @@ class OutputStatement
         private int _rowCount = 0;
 
         boolean _ok = false;
-        boolean _ran = false;
 
         FileExporter(ISQLConnection connection, InputOutputOptions options, ISQLResultSet[] resultSets, File file,
                      String encoding, Vector<String> messages)
@@ -604,7 +474,6 @@ class OutputStatement
 
         public void run()
         {
-            _ran = true;
             IO io = isql.getIO(_connection);
             String fileName = _file.getPath();
             io.writeln(ISQLResource.getFormattedString(GeneralResources.getName(), "Exporting data to \"{0}\"", fileName), 0);
@@ -819,7 +688,7 @@ class OutputStatement
             Object[] values = new Object[columns];
             for (int row = 0; data.rowExists(row); row++)
             {
-                if (!keepGoing(_connection))
+                if (!InputOutputOptions.keepGoing(_connection, ParentFrame.OUTPUT_STATEMENT))
                 {
                     _stopped = true;
                     break;
@@ -1120,46 +989,14 @@ class OutputStatement
         }
 
         /**
-         * Replaces the characters markup gives a meaning to by entities; in XML
-         * also the control characters XML does not allow.
+         * Replaces the characters markup gives a meaning to by entities, as
+         * HTMLUtil does but for the apostrophe (its "&#39;" stands only for
+         * one); in XML also the control characters XML does not allow.
          */
         private String escapeMarkup(String s, boolean xml)
         {
-            if (s == null)
-            {
-                return "";
-            }
-            StringBuilder sb = new StringBuilder(s.length() + 16);
-            for (int i = 0; i < s.length(); i++)
-            {
-                char c = s.charAt(i);
-                switch (c)
-                {
-                    case '&':
-                        sb.append("&amp;");
-                        break;
-                    case '<':
-                        sb.append("&lt;");
-                        break;
-                    case '>':
-                        sb.append("&gt;");
-                        break;
-                    case '"':
-                        sb.append("&quot;");
-                        break;
-                    default:
-                        if (xml && c < 0x20 && c != '\t' && c != '\n' && c != '\r')
-                        {
-                            sb.append('?');
-                        }
-                        else
-                        {
-                            sb.append(c);
-                        }
-                        break;
-                }
-            }
-            return sb.toString();
+            String escaped = HTMLUtil.escape(s).replace("&#39;", "'");
+            return xml ? escaped.replaceAll("[\\x00-\\x08\\x0B\\x0C\\x0E-\\x1F]", "?") : escaped;
         }
 
         //	--- SQL ---

@@ -7,7 +7,6 @@ import com.sybase.util.SybCheckBox;
 import com.sybase.util.SybComboBox;
 import com.sybase.util.SybLabel;
 import com.sybase.util.SybTextArea;
-import com.sybase.util.UIUtils;
 
 import java.awt.Dialog;
 import java.awt.GridBagConstraints;
@@ -18,18 +17,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-import java.awt.event.KeyEvent;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import javax.swing.BorderFactory;
-import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.DefaultListModel;
 import javax.swing.JComponent;
@@ -38,8 +31,6 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
-import javax.swing.KeyStroke;
-import javax.swing.ListSelectionModel;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.event.ListSelectionEvent;
@@ -54,9 +45,6 @@ import javax.swing.event.ListSelectionListener;
  */
 class ProcedureBrowser extends JDialog implements ActionListener, ItemListener, DocumentListener, ListSelectionListener
 {
-    private static final String ESCAPE_KEY_COMMAND = "EscapeKey";
-    private static final String F1_KEY = "F1_KEY";
-
     // Kept between instances of the dialog.
     private static Rectangle _bounds = null;
     private static boolean _showOwners = false;
@@ -103,12 +91,8 @@ class ProcedureBrowser extends JDialog implements ActionListener, ItemListener, 
         }
         ProcedureBrowser dlg = new ProcedureBrowser(frame, connection);
         dlg.setVisible(true);
-        String result = dlg._result;
         dlg.destroy();
-        if (result != null) {
-            editor.replaceSelection(result);
-            editor.requestFocusInWindow();
-        }
+        TableBrowser.insert(editor, dlg._result);
     }
 
     private ProcedureBrowser(ParentFrame parent, ISQLConnection connection)
@@ -117,55 +101,26 @@ class ProcedureBrowser extends JDialog implements ActionListener, ItemListener, 
         _connection = connection;
         _bundle = ISQLResource.getISQLResource(ProcedureBrowserResources.getName());
         _currentCatalog = connection.getCatalog();
-        _catalog = _currentCatalog;
 
         JPanel content = new JPanel(new GridBagLayout());
         content.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        int row = 0;
 
         // The database, when the server has several.
-        List<String> names = connection.getDatabaseNames();
-        if (names != null && names.size() > 1) {
-            _databases = new SybComboBox<String>(names.toArray(new String[names.size()]));
-            if (_catalog != null) {
-                _databases.setSelectedItem(_catalog);
-            }
-            _catalog = (String) _databases.getSelectedItem();
-            SybLabel label = new SybLabel(_bundle.getISQLString("SELECT_DATABASE"));
-            label.setLabelFor(_databases);
-            content.add(label, new GridBagConstraints(1, row++, 1, 1, 1.0, 0, GridBagConstraints.LINE_START,
-                GridBagConstraints.NONE, new Insets(0, 0, 2, 0), 0, 0));
-            content.add(_databases, new GridBagConstraints(1, row++, 1, 1, 1.0, 0, GridBagConstraints.LINE_START,
-                GridBagConstraints.HORIZONTAL, new Insets(0, 0, 10, 0), 0, 0));
-            _databases.addItemListener(this);
-        }
+        _databases = TableBrowser.addDatabases(content, 1, connection, _currentCatalog, _bundle, this);
+        _catalog = _databases == null ? _currentCatalog : (String) _databases.getSelectedItem();
+        int row = _databases == null ? 0 : 2;
 
-        // 1. The first characters of the name.
+        // 1. The first characters of the name. 2. The procedures.
         _filter = new JTextField(30);
-        new FontHelper(_filter);
-        SybLabel filterLabel = new SybLabel(
-            _bundle.getISQLString("Type the first few characters of the procedure you're looking for"));
-        filterLabel.setLabelFor(_filter);
+        _list = new JList<Entry>(new DefaultListModel<Entry>());
         content.add(new SybLabel(_bundle.getISQLString("1.")), new GridBagConstraints(0, row, 1, 1, 0, 0,
             GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(0, 0, 2, 5), 0, 0));
-        content.add(filterLabel, new GridBagConstraints(1, row++, 1, 1, 1.0, 0, GridBagConstraints.LINE_START,
-            GridBagConstraints.NONE, new Insets(0, 0, 2, 0), 0, 0));
-        content.add(_filter, new GridBagConstraints(1, row++, 1, 1, 1.0, 0, GridBagConstraints.LINE_START,
-            GridBagConstraints.HORIZONTAL, new Insets(0, 0, 10, 0), 0, 0));
-
-        // 2. The procedures.
-        _list = new JList<Entry>(new DefaultListModel<Entry>());
-        _list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        _list.setVisibleRowCount(12);
-        new FontHelper(_list);
-        SybLabel listLabel = new SybLabel(_bundle.getISQLString("Click the procedure you want, then click OK"));
-        listLabel.setLabelFor(_list);
-        content.add(new SybLabel(_bundle.getISQLString("2.")), new GridBagConstraints(0, row, 1, 1, 0, 0,
+        content.add(new SybLabel(_bundle.getISQLString("2.")), new GridBagConstraints(0, row + 2, 1, 1, 0, 0,
             GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(0, 0, 2, 5), 0, 0));
-        content.add(listLabel, new GridBagConstraints(1, row++, 1, 1, 1.0, 0, GridBagConstraints.LINE_START,
-            GridBagConstraints.NONE, new Insets(0, 0, 2, 0), 0, 0));
-        content.add(new JScrollPane(_list), new GridBagConstraints(1, row++, 1, 1, 1.0, 1.0,
-            GridBagConstraints.LINE_START, GridBagConstraints.BOTH, new Insets(0, 0, 10, 0), 0, 0));
+        TableBrowser.addFilterAndList(content, 1, row, _filter,
+            _bundle.getISQLString("Type the first few characters of the procedure you're looking for"), _list,
+            _bundle.getISQLString("Click the procedure you want, then click OK"));
+        row += 4;
 
         // Options.
         _cbOwners = new SybCheckBox(_bundle.getISQLString("ShowOwnerNames"), _showOwners);
@@ -186,17 +141,8 @@ class ProcedureBrowser extends JDialog implements ActionListener, ItemListener, 
         _more = new SybButton(_bundle.getISQLString("ShowMore"));
         SybButton less = new SybButton(_bundle.getISQLString("ShowLess"));
         DialogUtils.makeComponentsSameWidth(new JComponent[] { _ok, _cancel, _help, _more, less });
-        JPanel buttonPane = new JPanel();
-        buttonPane.setLayout(new BoxLayout(buttonPane, BoxLayout.X_AXIS));
-        buttonPane.add(_more);
-        buttonPane.add(Box.createHorizontalGlue());
-        buttonPane.add(_ok);
-        buttonPane.add(Box.createHorizontalStrut(5));
-        buttonPane.add(_cancel);
-        buttonPane.add(Box.createHorizontalStrut(5));
-        buttonPane.add(_help);
-        content.add(buttonPane, new GridBagConstraints(0, row++, 2, 1, 1.0, 0, GridBagConstraints.LINE_START,
-            GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
+        content.add(TableBrowser.buttonRow(_more, _ok, _cancel, _help), new GridBagConstraints(0, row++, 2, 1, 1.0, 0,
+            GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
 
         // The SQL for the procedure (shown by More >>).
         _sql = new SybTextArea(4, 30);
@@ -213,43 +159,15 @@ class ProcedureBrowser extends JDialog implements ActionListener, ItemListener, 
         content.add(_sqlPane, new GridBagConstraints(0, row++, 2, 1, 1.0, 0.5, GridBagConstraints.LINE_START,
             GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 
-        for (SybButton b : new SybButton[] { _ok, _cancel, _help, _more }) {
-            b.addActionListener(this);
-        }
-        for (SybCheckBox cb : new SybCheckBox[] { _cbOwners, _cbSystem, _cbNumbers }) {
-            cb.addItemListener(this);
-        }
-        _filter.getDocument().addDocumentListener(this);
-        _list.addListSelectionListener(this);
-        TableBrowser.installListNavigation(_filter, _list);
-        _list.addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent e)
-            {
-                if (e.getClickCount() == 2 && _list.getSelectedValue() != null) {
-                    handleOK();
-                }
-            }
-        });
-
+        TableBrowser.listen(this, new SybButton[] { _ok, _cancel, _help, _more },
+            new SybCheckBox[] { _cbOwners, _cbSystem, _cbNumbers }, _filter, _list, _ok);
         setTitle(_bundle.getISQLString("Lookup Procedure Name"));
-        getContentPane().add(content);
-        getRootPane().setDefaultButton(_ok);
-        _cancel.registerKeyboardAction(this, ESCAPE_KEY_COMMAND, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false),
-            JComponent.WHEN_IN_FOCUSED_WINDOW);
-        getRootPane().registerKeyboardAction(this, F1_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0, true),
-            JComponent.WHEN_IN_FOCUSED_WINDOW);
+        TableBrowser.setContent(this, content, _ok, _cancel, this);
 
         load();
 
         // Size without the SQL, then show it if it showed last time.
-        pack();
-        setMinimumSize(getPreferredSize());
-        if (_bounds != null) {
-            setBounds(_bounds);
-            UIUtils.ensureWindowIsVisible(this);
-        } else {
-            setLocationRelativeTo(parent);
-        }
+        TableBrowser.place(this, _bounds, parent);
         if (_showSQL) {
             showSQL(true);
         }
@@ -298,7 +216,6 @@ class ProcedureBrowser extends JDialog implements ActionListener, ItemListener, 
     {
         OwnerAndName.sortByOwnerThenName = _cbOwners.isSelected();
         OwnerNameNumber.showNumber = _cbNumbers.isSelected();
-        Entry selected = _list.getSelectedValue();
         String prefix = _filter.getText().trim().toLowerCase();
         ArrayList<Entry> shown = new ArrayList<Entry>();
         for (Entry e : _all) {
@@ -306,17 +223,7 @@ class ProcedureBrowser extends JDialog implements ActionListener, ItemListener, 
                 shown.add(e);
             }
         }
-        Collections.sort(shown);
-        DefaultListModel<Entry> model = new DefaultListModel<Entry>();
-        for (Entry e : shown) {
-            model.addElement(e);
-        }
-        _list.setModel(model);
-        int index = (selectFirst || selected == null) ? 0 : Math.max(0, model.indexOf(selected));
-        if (model.size() > index) {
-            _list.setSelectedIndex(index);
-            _list.ensureIndexIsVisible(index);
-        }
+        TableBrowser.setItems(_list, shown, selectFirst);
         selectionChanged();
     }
 
@@ -424,22 +331,10 @@ class ProcedureBrowser extends JDialog implements ActionListener, ItemListener, 
         _showOwners = _cbOwners.isSelected();
         _showSystem = _cbSystem.isSelected();
         _showSQL = _sqlPane.isVisible();
-        getRootPane().setDefaultButton(null);
-        for (SybButton b : new SybButton[] { _ok, _cancel, _help, _more }) {
-            b.removeActionListener(this);
-        }
-        for (SybCheckBox cb : new SybCheckBox[] { _cbOwners, _cbSystem, _cbNumbers }) {
-            cb.removeItemListener(this);
-        }
-        if (_databases != null) {
-            _databases.removeItemListener(this);
-        }
-        _filter.getDocument().removeDocumentListener(this);
-        _list.removeListSelectionListener(this);
         _all.clear();
         _connection = null;
-        DialogUtils.removeComponents(this);
-        dispose();
+        TableBrowser.release(this, new SybButton[] { _ok, _cancel, _help, _more },
+            new SybCheckBox[] { _cbOwners, _cbSystem, _cbNumbers }, _databases, _filter, _list);
     }
 
     // ActionListener: the buttons, Escape and F1.
@@ -450,9 +345,9 @@ class ProcedureBrowser extends JDialog implements ActionListener, ItemListener, 
             handleOK();
         } else if (source == _more) {
             showSQL(!_sqlPane.isVisible());
-        } else if (source == _help || F1_KEY.equals(event.getActionCommand())) {
+        } else if (source == _help || TableBrowser.F1_KEY.equals(event.getActionCommand())) {
             ISQLHelpManager.showHelp(_connection, this, IISQLHelpConstants.HELP_ISQL_PROCEDURE_BROWSER);
-        } else if (source == _cancel || ESCAPE_KEY_COMMAND.equals(event.getActionCommand())) {
+        } else if (source == _cancel || TableBrowser.ESCAPE_KEY_COMMAND.equals(event.getActionCommand())) {
             setVisible(false);
         }
     }

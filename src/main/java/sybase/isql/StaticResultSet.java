@@ -99,29 +99,6 @@ class StaticResultSet implements InvocationHandler {
         return c.type != null ? c.type.getName() : "varchar";
     }
 
-    private static Class<?> javaClass(int sqlType) {
-        switch (sqlType) {
-        case Types.BIT:
-        case Types.BOOLEAN:
-            return Boolean.class;
-        case Types.TINYINT:
-        case Types.SMALLINT:
-        case Types.INTEGER:
-            return Integer.class;
-        case Types.BIGINT:
-            return Long.class;
-        case Types.REAL:
-        case Types.FLOAT:
-        case Types.DOUBLE:
-            return Double.class;
-        case Types.NUMERIC:
-        case Types.DECIMAL:
-            return BigDecimal.class;
-        default:
-            return String.class;
-        }
-    }
-
     private static Number number(Object v) throws SQLException {
         if (v == null) {
             return Integer.valueOf(0);
@@ -297,6 +274,7 @@ class StaticResultSet implements InvocationHandler {
             int index = index(args[0]) - 1;
             ColumnInfo c = _columns[index];
             int type = sqlType(c);
+            Class<?> javaClass = ScrollableResultSet.convertSQLTypeToJavaType(type);
             switch (name) {
             case "getColumnName":
             case "getColumnLabel":
@@ -306,7 +284,7 @@ class StaticResultSet implements InvocationHandler {
             case "getColumnTypeName":
                 return typeName(c);
             case "getColumnClassName":
-                return javaClass(type).getName();
+                return javaClass.getName();
             case "getColumnDisplaySize":
             case "getPrecision":
                 return Integer.valueOf(displaySize(c, index));
@@ -315,9 +293,9 @@ class StaticResultSet implements InvocationHandler {
             case "isNullable":
                 return Integer.valueOf(c.nullable ? ResultSetMetaData.columnNullable : ResultSetMetaData.columnNoNulls);
             case "isSigned":
-                return Boolean.valueOf(Number.class.isAssignableFrom(javaClass(type)));
+                return Boolean.valueOf(Number.class.isAssignableFrom(javaClass));
             case "isCaseSensitive":
-                return Boolean.valueOf(javaClass(type) == String.class);
+                return Boolean.valueOf(javaClass == String.class);
             case "isSearchable":
                 return Boolean.TRUE;
             case "isReadOnly":

@@ -58,8 +58,8 @@ import javax.swing.event.ListSelectionListener;
  */
 class TableBrowser extends JDialog implements ActionListener, ItemListener, DocumentListener, ListSelectionListener
 {
-    private static final String ESCAPE_KEY_COMMAND = "EscapeKey";
-    private static final String F1_KEY = "F1_KEY";
+    static final String ESCAPE_KEY_COMMAND = "EscapeKey";
+    static final String F1_KEY = "F1_KEY";
 
     // Kept between instances of the dialog.
     private static Rectangle _bounds = null;
@@ -85,7 +85,6 @@ class TableBrowser extends JDialog implements ActionListener, ItemListener, Docu
     private String _currentCatalog; // The connection's database.
     private String _catalog;        // The database whose tables are listed.
     private final ArrayList<Entry> _all = new ArrayList<Entry>();
-    private DefaultListModel<Entry> _model = new DefaultListModel<Entry>();
     private SybComboBox<String> _databases = null;
     private JTextField _filter;
     private JList<Entry> _list;
@@ -106,12 +105,8 @@ class TableBrowser extends JDialog implements ActionListener, ItemListener, Docu
         }
         TableBrowser dlg = new TableBrowser(frame, connection);
         dlg.setVisible(true);
-        String result = dlg._result;
         dlg.destroy();
-        if (result != null) {
-            editor.replaceSelection(result);
-            editor.requestFocusInWindow();
-        }
+        insert(editor, dlg._result);
     }
 
     private TableBrowser(ParentFrame parent, ISQLConnection connection)
@@ -120,51 +115,22 @@ class TableBrowser extends JDialog implements ActionListener, ItemListener, Docu
         _connection = connection;
         _bundle = ISQLResource.getISQLResource(TableBrowserResources.getName());
         _currentCatalog = connection.getCatalog();
-        _catalog = _currentCatalog;
 
         JPanel content = new JPanel(new GridBagLayout());
         content.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        int row = 0;
 
         // The database, when the server has several.
-        List<String> names = connection.getDatabaseNames();
-        if (names != null && names.size() > 1) {
-            _databases = new SybComboBox<String>(names.toArray(new String[names.size()]));
-            if (_catalog != null) {
-                _databases.setSelectedItem(_catalog);
-            }
-            _catalog = (String) _databases.getSelectedItem();
-            SybLabel label = new SybLabel(_bundle.getISQLString("SELECT_DATABASE"));
-            label.setLabelFor(_databases);
-            content.add(label, new GridBagConstraints(0, row++, 1, 1, 1.0, 0, GridBagConstraints.LINE_START,
-                GridBagConstraints.NONE, new Insets(0, 0, 2, 0), 0, 0));
-            content.add(_databases, new GridBagConstraints(0, row++, 1, 1, 1.0, 0, GridBagConstraints.LINE_START,
-                GridBagConstraints.HORIZONTAL, new Insets(0, 0, 10, 0), 0, 0));
-            _databases.addItemListener(this);
-        }
+        _databases = addDatabases(content, 0, connection, _currentCatalog, _bundle, this);
+        _catalog = _databases == null ? _currentCatalog : (String) _databases.getSelectedItem();
+        int row = _databases == null ? 0 : 2;
 
-        // The first characters of the name.
+        // The first characters of the name, and the tables.
         _filter = new JTextField(30);
-        new FontHelper(_filter);
-        SybLabel filterLabel = new SybLabel(
-            _bundle.getISQLString("Type the first few characters of the table you're looking for"));
-        filterLabel.setLabelFor(_filter);
-        content.add(filterLabel, new GridBagConstraints(0, row++, 1, 1, 1.0, 0, GridBagConstraints.LINE_START,
-            GridBagConstraints.NONE, new Insets(0, 0, 2, 0), 0, 0));
-        content.add(_filter, new GridBagConstraints(0, row++, 1, 1, 1.0, 0, GridBagConstraints.LINE_START,
-            GridBagConstraints.HORIZONTAL, new Insets(0, 0, 10, 0), 0, 0));
-
-        // The tables.
-        _list = new JList<Entry>(_model);
-        _list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        _list.setVisibleRowCount(12);
-        new FontHelper(_list);
-        SybLabel listLabel = new SybLabel(_bundle.getISQLString("Click the table you want, then click OK or Show Columns"));
-        listLabel.setLabelFor(_list);
-        content.add(listLabel, new GridBagConstraints(0, row++, 1, 1, 1.0, 0, GridBagConstraints.LINE_START,
-            GridBagConstraints.NONE, new Insets(0, 0, 2, 0), 0, 0));
-        content.add(new JScrollPane(_list), new GridBagConstraints(0, row++, 1, 1, 1.0, 1.0,
-            GridBagConstraints.LINE_START, GridBagConstraints.BOTH, new Insets(0, 0, 10, 0), 0, 0));
+        _list = new JList<Entry>(new DefaultListModel<Entry>());
+        addFilterAndList(content, 0, row, _filter,
+            _bundle.getISQLString("Type the first few characters of the table you're looking for"), _list,
+            _bundle.getISQLString("Click the table you want, then click OK or Show Columns"));
+        row += 4;
 
         // What to list.
         _cbTables = new SybCheckBox(_bundle.getISQLString("Tables"), _showTables);
@@ -189,54 +155,17 @@ class TableBrowser extends JDialog implements ActionListener, ItemListener, Docu
         _columns = new SybButton(_bundle.getISQLString("Show Columns..."));
         _help = new SybButton(_bundle.getISQLString("Help"));
         DialogUtils.makeComponentsSameWidth(new JComponent[] { _ok, _cancel, _help });
-        JPanel buttonPane = new JPanel();
-        buttonPane.setLayout(new BoxLayout(buttonPane, BoxLayout.X_AXIS));
-        buttonPane.add(_columns);
-        buttonPane.add(Box.createHorizontalGlue());
-        buttonPane.add(_ok);
-        buttonPane.add(Box.createHorizontalStrut(5));
-        buttonPane.add(_cancel);
-        buttonPane.add(Box.createHorizontalStrut(5));
-        buttonPane.add(_help);
-        content.add(buttonPane, new GridBagConstraints(0, row++, 1, 1, 1.0, 0, GridBagConstraints.LINE_START,
-            GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
+        content.add(buttonRow(_columns, _ok, _cancel, _help), new GridBagConstraints(0, row++, 1, 1, 1.0, 0,
+            GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
 
-        for (SybButton b : new SybButton[] { _ok, _cancel, _columns, _help }) {
-            b.addActionListener(this);
-        }
-        for (SybCheckBox cb : new SybCheckBox[] { _cbTables, _cbSystemTables, _cbViews, _cbOwners }) {
-            cb.addItemListener(this);
-        }
-        _filter.getDocument().addDocumentListener(this);
-        _list.addListSelectionListener(this);
-        installListNavigation(_filter, _list);
-        _list.addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent e)
-            {
-                if (e.getClickCount() == 2 && _list.getSelectedValue() != null) {
-                    handleOK();
-                }
-            }
-        });
-
+        listen(this, new SybButton[] { _ok, _cancel, _columns, _help },
+            new SybCheckBox[] { _cbTables, _cbSystemTables, _cbViews, _cbOwners }, _filter, _list, _ok);
         setTitle(_bundle.getISQLString("Select Table"));
-        getContentPane().add(content);
-        getRootPane().setDefaultButton(_ok);
-        _cancel.registerKeyboardAction(this, ESCAPE_KEY_COMMAND, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false),
-            JComponent.WHEN_IN_FOCUSED_WINDOW);
-        getRootPane().registerKeyboardAction(this, F1_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0, true),
-            JComponent.WHEN_IN_FOCUSED_WINDOW);
+        setContent(this, content, _ok, _cancel, this);
 
         load();
 
-        pack();
-        setMinimumSize(getPreferredSize());
-        if (_bounds != null) {
-            setBounds(_bounds);
-            UIUtils.ensureWindowIsVisible(this);
-        } else {
-            setLocationRelativeTo(parent);
-        }
+        place(this, _bounds, parent);
     }
 
     /** Reads the tables and views of the database from the connection's metadata. */
@@ -275,7 +204,6 @@ class TableBrowser extends JDialog implements ActionListener, ItemListener, Docu
     private void refill(boolean selectFirst)
     {
         OwnerAndName.sortByOwnerThenName = _cbOwners.isSelected();
-        Entry selected = _list.getSelectedValue();
         String prefix = _filter.getText().trim().toLowerCase();
         ArrayList<Entry> shown = new ArrayList<Entry>();
         for (Entry e : _all) {
@@ -285,17 +213,7 @@ class TableBrowser extends JDialog implements ActionListener, ItemListener, Docu
                 shown.add(e);
             }
         }
-        Collections.sort(shown);
-        _model = new DefaultListModel<Entry>();
-        for (Entry e : shown) {
-            _model.addElement(e);
-        }
-        _list.setModel(_model);
-        int index = (selectFirst || selected == null) ? 0 : Math.max(0, _model.indexOf(selected));
-        if (_model.size() > index) {
-            _list.setSelectedIndex(index);
-            _list.ensureIndexIsVisible(index);
-        }
+        setItems(_list, shown, selectFirst);
         updateButtons();
     }
 
@@ -375,27 +293,14 @@ class TableBrowser extends JDialog implements ActionListener, ItemListener, Docu
         final boolean[] accepted = { false };
         JPanel content = new JPanel(new GridBagLayout());
         content.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        SybLabel label = new SybLabel(ISQLResource.getFormattedString(TableBrowserResources.getName(), "Columns in {0}",
-            table.toString()));
-        label.setLabelFor(list);
-        content.add(label, new GridBagConstraints(0, 0, 1, 1, 1.0, 0, GridBagConstraints.LINE_START,
-            GridBagConstraints.NONE, new Insets(0, 0, 2, 0), 0, 0));
-        content.add(new JScrollPane(list), new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0, GridBagConstraints.LINE_START,
-            GridBagConstraints.BOTH, new Insets(0, 0, 10, 0), 0, 0));
+        addLabelled(content, 0, 0, ISQLResource.getFormattedString(TableBrowserResources.getName(), "Columns in {0}",
+            table.toString()), list, true);
         final SybButton ok = new SybButton(_bundle.getISQLString("OK"));
         final SybButton cancel = new SybButton(_bundle.getISQLString("Cancel"));
         final SybButton help = new SybButton(_bundle.getISQLString("Help"));
         DialogUtils.makeComponentsSameWidth(new JComponent[] { ok, cancel, help });
-        JPanel buttonPane = new JPanel();
-        buttonPane.setLayout(new BoxLayout(buttonPane, BoxLayout.X_AXIS));
-        buttonPane.add(Box.createHorizontalGlue());
-        buttonPane.add(ok);
-        buttonPane.add(Box.createHorizontalStrut(5));
-        buttonPane.add(cancel);
-        buttonPane.add(Box.createHorizontalStrut(5));
-        buttonPane.add(help);
-        content.add(buttonPane, new GridBagConstraints(0, 2, 1, 1, 1.0, 0, GridBagConstraints.LINE_START,
-            GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
+        content.add(buttonRow(null, ok, cancel, help), new GridBagConstraints(0, 2, 1, 1, 1.0, 0,
+            GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
         ActionListener listener = new ActionListener() {
             public void actionPerformed(ActionEvent ev)
             {
@@ -428,12 +333,7 @@ class TableBrowser extends JDialog implements ActionListener, ItemListener, Docu
             }
         });
         ok.setEnabled(!list.isSelectionEmpty());
-        cancel.registerKeyboardAction(listener, ESCAPE_KEY_COMMAND, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false),
-            JComponent.WHEN_IN_FOCUSED_WINDOW);
-        dlg.getRootPane().registerKeyboardAction(listener, F1_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0, true),
-            JComponent.WHEN_IN_FOCUSED_WINDOW);
-        dlg.getRootPane().setDefaultButton(ok);
-        dlg.getContentPane().add(content);
+        setContent(dlg, content, ok, cancel, listener);
         dlg.pack();
         dlg.setLocationRelativeTo(this);
         dlg.setVisible(true);
@@ -462,22 +362,10 @@ class TableBrowser extends JDialog implements ActionListener, ItemListener, Docu
         _showSystemTables = _cbSystemTables.isSelected();
         _showViews = _cbViews.isSelected();
         _showOwners = _cbOwners.isSelected();
-        getRootPane().setDefaultButton(null);
-        for (SybButton b : new SybButton[] { _ok, _cancel, _columns, _help }) {
-            b.removeActionListener(this);
-        }
-        for (SybCheckBox cb : new SybCheckBox[] { _cbTables, _cbSystemTables, _cbViews, _cbOwners }) {
-            cb.removeItemListener(this);
-        }
-        if (_databases != null) {
-            _databases.removeItemListener(this);
-        }
-        _filter.getDocument().removeDocumentListener(this);
-        _list.removeListSelectionListener(this);
         _all.clear();
         _connection = null;
-        DialogUtils.removeComponents(this);
-        dispose();
+        release(this, new SybButton[] { _ok, _cancel, _columns, _help },
+            new SybCheckBox[] { _cbTables, _cbSystemTables, _cbViews, _cbOwners }, _databases, _filter, _list);
     }
 
     // ActionListener: the buttons, Escape and F1.
@@ -573,6 +461,15 @@ class TableBrowser extends JDialog implements ActionListener, ItemListener, Docu
             || o.startsWith("_SYS") || (o.equals("DBO") && dbType != ISQLConnection.DB_ASE);
     }
 
+    /** Puts the chosen text, if any, into the editor in place of its selection. */
+    static void insert(SQLTextComponent editor, String text)
+    {
+        if (text != null) {
+            editor.replaceSelection(text);
+            editor.requestFocusInWindow();
+        }
+    }
+
     /** Shows an error message box if the connection is not open; true if it is. */
     static boolean checkConnected(Component parent, ISQLConnection connection)
     {
@@ -587,6 +484,151 @@ class TableBrowser extends JDialog implements ActionListener, ItemListener, Docu
     static void showError(Component parent, String title, String message)
     {
         SybOptionPane.showMessageDialog(parent, message, title, JOptionPane.ERROR_MESSAGE);
+    }
+
+    /**
+     * The database chooser, when the server has several: labelled, at column x of rows 0 and 1, the catalog
+     * selected, listened to from then on. Returns null when the server has one database.
+     */
+    static SybComboBox<String> addDatabases(JPanel content, int x, ISQLConnection connection, String catalog,
+        ISQLResource bundle, ItemListener listener)
+    {
+        List<String> names = connection.getDatabaseNames();
+        if (names == null || names.size() <= 1) {
+            return null;
+        }
+        SybComboBox<String> databases = new SybComboBox<String>(names.toArray(new String[names.size()]));
+        if (catalog != null) {
+            databases.setSelectedItem(catalog);
+        }
+        addLabelled(content, x, 0, bundle.getISQLString("SELECT_DATABASE"), databases, false);
+        databases.addItemListener(listener);
+        return databases;
+    }
+
+    /** Adds the text labelling the component, and under it the component (in a scroll pane taking the spare height if scroll). */
+    static void addLabelled(JPanel content, int x, int row, String text, JComponent component, boolean scroll)
+    {
+        SybLabel label = new SybLabel(text);
+        label.setLabelFor(component);
+        content.add(label, new GridBagConstraints(x, row, 1, 1, 1.0, 0, GridBagConstraints.LINE_START,
+            GridBagConstraints.NONE, new Insets(0, 0, 2, 0), 0, 0));
+        content.add(scroll ? new JScrollPane(component) : component, new GridBagConstraints(x, row + 1, 1, 1, 1.0,
+            scroll ? 1.0 : 0, GridBagConstraints.LINE_START, scroll ? GridBagConstraints.BOTH : GridBagConstraints.HORIZONTAL,
+            new Insets(0, 0, 10, 0), 0, 0));
+    }
+
+    /** Adds the field for the first characters of the name over the list of names (rows row to row + 3), each labelled. */
+    static void addFilterAndList(JPanel content, int x, int row, JTextField filter, String filterText, JList<?> list,
+        String listText)
+    {
+        new FontHelper(filter);
+        list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        list.setVisibleRowCount(12);
+        new FontHelper(list);
+        addLabelled(content, x, row, filterText, filter, false);
+        addLabelled(content, x, row + 2, listText, list, true);
+    }
+
+    /** A row of buttons: left (if any) at the left, OK, Cancel and Help at the right. */
+    static JPanel buttonRow(JComponent left, JComponent ok, JComponent cancel, JComponent help)
+    {
+        JPanel buttonPane = new JPanel();
+        buttonPane.setLayout(new BoxLayout(buttonPane, BoxLayout.X_AXIS));
+        if (left != null) {
+            buttonPane.add(left);
+        }
+        buttonPane.add(Box.createHorizontalGlue());
+        buttonPane.add(ok);
+        buttonPane.add(Box.createHorizontalStrut(5));
+        buttonPane.add(cancel);
+        buttonPane.add(Box.createHorizontalStrut(5));
+        buttonPane.add(help);
+        return buttonPane;
+    }
+
+    /** Makes the dialog the listener of its buttons, check boxes, typed characters and list; a double click in the list acts as OK. */
+    static <D extends ActionListener & ItemListener & DocumentListener & ListSelectionListener> void listen(final D dlg,
+        SybButton[] buttons, SybCheckBox[] boxes, JTextField filter, final JList<?> list, final SybButton ok)
+    {
+        for (SybButton b : buttons) {
+            b.addActionListener(dlg);
+        }
+        for (SybCheckBox cb : boxes) {
+            cb.addItemListener(dlg);
+        }
+        filter.getDocument().addDocumentListener(dlg);
+        list.addListSelectionListener(dlg);
+        installListNavigation(filter, list);
+        list.addMouseListener(new MouseAdapter() {
+            public void mouseClicked(MouseEvent e)
+            {
+                if (e.getClickCount() == 2 && list.getSelectedValue() != null) {
+                    dlg.actionPerformed(new ActionEvent(ok, ActionEvent.ACTION_PERFORMED, null));
+                }
+            }
+        });
+    }
+
+    /** Undoes listen (and the listening of the database chooser) and disposes of the dialog. */
+    static <D extends JDialog & ActionListener & ItemListener & DocumentListener & ListSelectionListener> void release(D dlg,
+        SybButton[] buttons, SybCheckBox[] boxes, SybComboBox<String> databases, JTextField filter, JList<?> list)
+    {
+        dlg.getRootPane().setDefaultButton(null);
+        for (SybButton b : buttons) {
+            b.removeActionListener(dlg);
+        }
+        for (SybCheckBox cb : boxes) {
+            cb.removeItemListener(dlg);
+        }
+        if (databases != null) {
+            databases.removeItemListener(dlg);
+        }
+        filter.getDocument().removeDocumentListener(dlg);
+        list.removeListSelectionListener(dlg);
+        DialogUtils.removeComponents(dlg);
+        dlg.dispose();
+    }
+
+    /** Puts the content into the dialog with ok as its default button; Escape (as cancel) and F1 go to the listener. */
+    static void setContent(JDialog dlg, JPanel content, SybButton ok, SybButton cancel, ActionListener listener)
+    {
+        dlg.getContentPane().add(content);
+        dlg.getRootPane().setDefaultButton(ok);
+        cancel.registerKeyboardAction(listener, ESCAPE_KEY_COMMAND, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false),
+            JComponent.WHEN_IN_FOCUSED_WINDOW);
+        dlg.getRootPane().registerKeyboardAction(listener, F1_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0, true),
+            JComponent.WHEN_IN_FOCUSED_WINDOW);
+    }
+
+    /** Sizes the dialog to its content, at least; then puts it where it was last (bounds), or over its parent. */
+    static void place(JDialog dlg, Rectangle bounds, Component parent)
+    {
+        dlg.pack();
+        dlg.setMinimumSize(dlg.getPreferredSize());
+        if (bounds != null) {
+            dlg.setBounds(bounds);
+            UIUtils.ensureWindowIsVisible(dlg);
+        } else {
+            dlg.setLocationRelativeTo(parent);
+        }
+    }
+
+    /** Shows the items sorted in the list; selects the first, or (unless selectFirst) the one selected before if still there. */
+    static <T extends Comparable<? super T>> void setItems(JList<T> list, List<T> items, boolean selectFirst)
+    {
+        T selected = list.getSelectedValue();
+        Collections.sort(items);
+        DefaultListModel<T> model = new DefaultListModel<T>();
+        for (T item : items) {
+            model.addElement(item);
+        }
+        list.setModel(model);
+        int index = (selectFirst || selected == null) ? 0 : Math.max(0, model.indexOf(selected));
+        if (model.size() > index) {
+            list.setSelectedIndex(index);
+            list.ensureIndexIsVisible(index);
+        }
     }
 
     /** Up, Down, Page Up and Page Down in the text field move the selection of the list. */
