@@ -21,6 +21,7 @@ import javax.swing.JTable;
  * (printed as "MESSAGE text"); results are printed as "RESULT name=value".
  * Job "edit": runs a batch typed into the new window by SQL > Execute, then opens script.sql, changes it and
  * crashes once the editor backup is written. Job "recover": starts again and prints the text of the recovered file's window.
+ * Job "exit": runs the batch as "edit" does, then File > Exit.
  */
 public class MainWindowDriver {
 	public static void main(String[] args) {
@@ -36,7 +37,7 @@ public class MainWindowDriver {
 	static void run(String[] args) throws Exception {
 		answerMessageBoxes();
 		new Thread(() -> ISQLLoader.main(new String[] { "-c", "UID=DBA;PWD=sql;DBF=demo.db" })).start();
-		if (args[0].equals("edit")) {
+		if (!args[0].equals("recover")) {
 			ParentFrame pf = waitFor(() -> frameTitled("DEMO.DB"));
 			onEdt(() -> {
 				pf.setSQLStatement("CREATE TABLE t(id INT, name VARCHAR(9));\n"
@@ -45,6 +46,14 @@ public class MainWindowDriver {
 				return null;
 			});
 			JTable table = waitFor(() -> find(pf, JTable.class, 2));
+			if (args[0].equals("exit")) {		// File > Exit with the inserted rows not yet committed
+				onEdt(() -> {
+					pf.setSQLStatement("");
+					menuItem(pf, "File", "Exit").doClick();
+					return null;
+				});
+				Thread.currentThread().join();
+			}
 			onEdt(() -> {
 				result("rows", table.getValueAt(0, 0) + "," + table.getValueAt(1, 0));
 				pf.setSQLStatement("");		// nothing to save

@@ -7,6 +7,8 @@ import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
@@ -14,17 +16,18 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 // The main window as ISQLLoader starts it, connected to a fresh database file: SQL > Execute runs a batch and
-// its result shows in the panel; a changed file is recovered after a crash from the editor backup.
+// its result shows in the panel; a changed file is recovered after a crash from the editor backup; File > Exit
+// commits what the window did (commit_on_exit) before it disconnects.
 public class MainWindowTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private String run(String job) throws Exception {
-		File out = new File(tmp.getRoot(), job + ".out");
-		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-				"-Duser.home=" + tmp.getRoot(), "-cp", System.getProperty("java.class.path"),
-				MainWindowDriver.class.getName(), job).directory(tmp.getRoot()).redirectErrorStream(true)
-				.redirectOutput(out).start();
+	private String run(String... args) throws Exception {
+		File out = tmp.newFile();
+		List<String> cmd = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java",
+				"-Duser.home=" + tmp.getRoot(), "-cp", System.getProperty("java.class.path")));
+		cmd.addAll(List.of(args.length == 1 ? new String[] { MainWindowDriver.class.getName(), args[0] } : args));
+		Process p = new ProcessBuilder(cmd).directory(tmp.getRoot()).redirectErrorStream(true).redirectOutput(out).start();
 		if (!p.waitFor(60, TimeUnit.SECONDS)) {
 			p.destroyForcibly();
 		}
@@ -44,5 +47,15 @@ public class MainWindowTest {
 		assertTrue(out, out.contains("MESSAGE JPanel\n"));		// the list of files to recover
 		assertTrue(out, out.contains("RESULT recovered=-- a script|-- changed|\n"));
 		assertTrue(out, new File(tmp.getRoot(), ".config/DBISQL 17").list((d, n) -> n.endsWith(".bak")).length == 0);
+	}
+
+	@Test
+	public void exitCommitsTheWindowsWork() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless());
+		tmp.newFile("demo.db");
+		String out = run("exit");
+		assertTrue(out, out.endsWith("EXIT 0\n"));
+		out = run(ISQLLoader.class.getName(), "-nogui", "-c", "UID=DBA;PWD=sql;DBF=demo.db", "select count(*) n from t");
+		assertTrue(out, out.contains("\n2 \n\n(1 rows)"));
 	}
 }

@@ -182,13 +182,16 @@ public class TabBar extends JComponent {
     }
 
     /**
-     * Takes the tab bar apart when its window closes.
+     * Takes the tab bar apart when its window closes; the listeners are told that each tab was closed.
      */
     public void destroy() {
-        _listeners.clear();
         for (Tab tab : _tabs) {
             tab.release();
+            for (TabBarListener l : listeners()) {
+                l.tabClosed(this, tab);
+            }
         }
+        _listeners.clear();
         _tabs.clear();
         _selectedTab = null;
         Animator.getAnimator().cancelAnimations(_newTabButton, null);
