@@ -1,6 +1,6 @@
-// Plain stand-in for the maker's update service (ianywhere.updateService.UpdateServiceClient): there is no
-// network check for updates, so no update address is available, no check can be made, and its page of the
-// options dialog says so.
+// Plain stand-in for the maker's update service (ianywhere.updateService.UpdateServiceClient): the maker's
+// update server can't be reached here, so no update address is available; a check asked for by the user says
+// so (the automatic one at start-up says nothing), and its page of the options dialog says so.
 package ianywhere.updateService;
 
 import java.awt.BorderLayout;
@@ -19,17 +19,17 @@ import com.sybase.customization.Customizable;
 
 public class UpdateServiceClient implements Customizable {
 	private static final UpdateServiceClient INSTANCE = new UpdateServiceClient();
-	private static final String NO_SERVICE = "No update service is available here: updates are not checked for.";
-	private static final String NO_CHECK = "No update check is available here.";
+	private static final String NO_SERVICE = "No update server can be reached here: there are no update settings.";
+	private static final String NO_CHECK = "No update server can be reached here: updates could not be checked for.";
 	private JPanel _page;
 
 	public static UpdateServiceClient getInstance() {
 		return INSTANCE;
 	}
 
-	/** Whether this installation can check for updates: it can't. */
+	/** Whether this installation can check for updates: it can ask (the server can't be reached). */
 	public static boolean canCheckForUpdates() {
-		return false;
+		return true;
 	}
 
 	// The address to check for updates; null: no update check is available.
@@ -38,7 +38,7 @@ public class UpdateServiceClient implements Customizable {
 	}
 
 	/**
-	 * The check for updates: says that none is available when the user asked for it (userRequested); the
+	 * The check for updates: says that the update server can't be reached when the user asked for it (userRequested); the
 	 * automatic check at start-up says nothing. restoreWaitCursor: the owner's wait cursor is taken back.
 	 */
 	public void showCheckForUpdatesDialog(Frame owner, boolean restoreWaitCursor, boolean userRequested) {

@@ -2,7 +2,7 @@
 // oem.ini of the SQL Anywhere installation (found with FileLocator.find). Section [<application>] holds the
 // application's properties (e.g. [dbisql]: "SQLAnywhere.nulls=(NULL)", "lockedPreferences=..."); key
 // checkForUpdates of section [Global] ("yes"/"no", "true"/"false", "1"/"0") allows checking for updates.
-// Without oem.ini there are no application properties and no check for updates (no update service here).
+// Without oem.ini (no OEM edition) or that key there are no application properties and updates may be checked for.
 package com.sybase.util;
 
 import java.io.File;
@@ -33,7 +33,7 @@ public class OEMSupport {
 
 	public boolean getCheckForUpdates() {
 		String value = _profile.getValue("Global", "checkForUpdates");
-		return value != null && (value.equalsIgnoreCase("yes") || value.equalsIgnoreCase("true") || value.equals("1"));
+		return value == null || value.equalsIgnoreCase("yes") || value.equalsIgnoreCase("true") || value.equals("1");
 	}
 
 	// The properties of the application's section, or null when oem.ini has none.

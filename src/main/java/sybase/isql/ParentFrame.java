@@ -307,6 +307,13 @@ class ParentFrame
                 panelForTab.getHistoryView().moveToEnd(panelForTab.getConnection());
             }
             enableToolbarButtons();
+        } else if (prefName.equals(ISQLPreference.MAX_DISPLAYED_ROWS)) {
+            for (Tab t : _tabBar.getTabs()) {
+                ISQLConnection conn = getISQLPanelForTab(t).getConnection();
+                if (conn != null) {
+                    ((ISQLConnectionImpl) conn).updateCachedPreferences();
+                }
+            }
         }
     }
 

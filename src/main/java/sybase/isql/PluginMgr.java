@@ -405,6 +405,7 @@ class PluginMgr {
         loadPlugin(saClassLoaderName, "GenericODBC",
                 "com.sybase.saisqlplugin.GenericODBCPlugin",
                 saClassPath, null, null);
+        _reportErrors = true;
     }
 
     /**

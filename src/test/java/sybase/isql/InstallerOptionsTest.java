@@ -8,8 +8,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -18,7 +21,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 // The installer options, run as the installer runs them: "ISQLLoader -X..." in a child java process, each
-// user a home folder of its own; the plug-in list is read by the next start.
+// user a home folder of its own; the plug-in list is read by the next start. Without any plug-in it says so.
 public class InstallerOptionsTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -70,5 +73,24 @@ public class InstallerOptionsTest {
 		isql("b", "-XImportFavorites", "a.fav");		// the same names again: nothing doubled
 		isql("b", "-XExportFavorites", "b.fav");
 		assertEquals(fav, read("b.fav"));
+	}
+
+	@Test
+	public void saysSoWhenNoPluginLoads() throws Exception {
+		// the classes copied where no SQL Anywhere installation (target/sqlany) is beside them
+		Path classes = Path.of(ISQLLoader.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		Path copy = tmp.newFolder("classes").toPath();
+		try (Stream<Path> files = Files.walk(classes)) {
+			for (Path f : (Iterable<Path>) files::iterator) {
+				Files.copy(f, copy.resolve(classes.relativize(f).toString()), StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+		ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Duser.home=" + tmp.getRoot(),
+				"-cp", System.getProperty("java.class.path").replace(classes.toString(), copy.toString()),
+				ISQLLoader.class.getName(), "-nogui", "-c", "UID=DBA;PWD=sql;DBF=demo.db", "select 1 n");
+		pb.environment().remove("SQLANY17");
+		Process p = pb.directory(tmp.getRoot()).redirectErrorStream(true).start();
+		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(out, p.waitFor() != 0 && out.contains("No database plug-ins have been registered."));
 	}
 }

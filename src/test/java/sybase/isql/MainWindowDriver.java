@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -21,7 +22,9 @@ import javax.swing.JTable;
  * (printed as "MESSAGE text"); results are printed as "RESULT name=value".
  * Job "edit": runs a batch typed into the new window by SQL > Execute, then opens script.sql, changes it and
  * crashes once the editor backup is written. Job "recover": starts again and prints the text of the recovered file's window.
- * Job "exit": runs the batch as "edit" does, then File > Exit.
+ * Job "exit": sets the maximum number of rows shown to 1 as the SQL Anywhere options page does, runs the batch
+ * as "edit" does and prints the rows shown, presses Ctrl+H in the editor (SQL > History) and prints whether the
+ * history shows and the editor text's length, then File > Exit.
  */
 public class MainWindowDriver {
 	public static void main(String[] args) {
@@ -39,15 +42,25 @@ public class MainWindowDriver {
 		new Thread(() -> ISQLLoader.main(new String[] { "-c", "UID=DBA;PWD=sql;DBF=demo.db" })).start();
 		if (!args[0].equals("recover")) {
 			ParentFrame pf = waitFor(() -> frameTitled("DEMO.DB"));
+			boolean exit = args[0].equals("exit");
 			onEdt(() -> {
+				if (exit) {		// what OK on Options > SQL Anywhere does with "Maximum number of rows to display" 1
+					ISQLConnectionImpl c = (ISQLConnectionImpl) pf.getConnection();
+					c.getPlugin().setPreferenceValue(c, true, ISQLPreference.MAX_DISPLAYED_ROWS, "1");
+				}
 				pf.setSQLStatement("CREATE TABLE t(id INT, name VARCHAR(9));\n"
 						+ "INSERT INTO t VALUES (1, 'one'), (2, 'two');\nSELECT name FROM t ORDER BY id");
 				menuItem(pf, "SQL", "Execute").doClick();
 				return null;
 			});
-			JTable table = waitFor(() -> find(pf, JTable.class, 2));
-			if (args[0].equals("exit")) {		// File > Exit with the inserted rows not yet committed
+			JTable table = waitFor(() -> pf.isBusy() ? null : find(pf, JTable.class, 1));
+			if (exit) {		// Ctrl+H in the editor, then File > Exit with the inserted rows not yet committed
 				onEdt(() -> {
+					result("shown", table.getRowCount());
+					SQLTextComponent editor = find(pf, SQLTextComponent.class, 0);
+					editor.dispatchEvent(new KeyEvent(editor, KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
+							KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_H, KeyEvent.CHAR_UNDEFINED));
+					result("ctrlH", (find(pf, HistoryPanel.class, 0) != null) + "," + pf.getSQLStatement().length());
 					pf.setSQLStatement("");
 					menuItem(pf, "File", "Exit").doClick();
 					return null;

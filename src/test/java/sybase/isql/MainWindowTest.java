@@ -16,8 +16,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 // The main window as ISQLLoader starts it, connected to a fresh database file: SQL > Execute runs a batch and
-// its result shows in the panel; a changed file is recovered after a crash from the editor backup; File > Exit
-// commits what the window did (commit_on_exit) before it disconnects.
+// its result shows in the panel; a changed file is recovered after a crash from the editor backup. A maximum
+// number of rows set on the options page applies to the open tab; Ctrl+H opens the history, not an editor key;
+// File > Exit commits what the window did (commit_on_exit) before it disconnects.
 public class MainWindowTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -50,10 +51,11 @@ public class MainWindowTest {
 	}
 
 	@Test
-	public void exitCommitsTheWindowsWork() throws Exception {
+	public void rowLimitHistoryKeyAndExit() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless());
 		tmp.newFile("demo.db");
 		String out = run("exit");
+		assertTrue(out, out.contains("RESULT shown=1\nRESULT ctrlH=true,116\n"));
 		assertTrue(out, out.endsWith("EXIT 0\n"));
 		out = run(ISQLLoader.class.getName(), "-nogui", "-c", "UID=DBA;PWD=sql;DBF=demo.db", "select count(*) n from t");
 		assertTrue(out, out.contains("\n2 \n\n(1 rows)"));

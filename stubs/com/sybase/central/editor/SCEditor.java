@@ -110,6 +110,8 @@ public class SCEditor extends JEditorPane implements UndoableEditListener, Docum
 		});
 		setEditorKit(new Kit());
 		setFont(_font);
+		// Ctrl+H belongs to the window's menu (History), not to Swing's delete-previous-character.
+		getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_H, KeyEvent.CTRL_DOWN_MASK), "none");
 		addMouseListener(new MouseAdapter() {
 			@Override
 			public void mousePressed(MouseEvent e) {
