@@ -4,8 +4,8 @@
 // favorites) and connects through the JDBCDrivers stand-in, which opens the database file named by DBF as an
 // embedded H2 database (stubs/bin/dbinit makes the file). Connection failures are reported as the SQL Anywhere
 // server reports them (SQLCODE, SQLSTATE, text). The database stays H2: Interactive SQL sees a database type
-// it does not know. No plan viewer and no locking viewer (nothing here serves them); help through the
-// SAHelpManager stand-in. The build puts these classes into target/sqlany/java/saip17.jar, where PluginMgr
+// it does not know. Its plan viewer (SAPlanViewer) shows H2's plans, its locking viewer (SALockingViewer) and
+// the status bar's count the locks H2 reports; help through the SAHelpManager stand-in. The build puts these classes into target/sqlany/java/saip17.jar, where PluginMgr
 // finds them through FileLocator.
 package com.sybase.saisqlplugin;
 
@@ -534,16 +534,16 @@ public class SAISQLPlugin implements ISQLPlugin {
 	}
 
 	// ------------------------------------------------------------------------
-	// Plans and locks: nothing serves them here
+	// Plans and locks: H2's
 
 	@Override
 	public boolean supportsPlanViewer() {
-		return false;
+		return true;
 	}
 
 	@Override
 	public ISQLPlanViewer getPlanViewer(ISQLConnection currentisqlc) {
-		return null;
+		return new SAPlanViewer(this, currentisqlc.getJDBCConnection());
 	}
 
 	@Override
@@ -553,17 +553,21 @@ public class SAISQLPlugin implements ISQLPlugin {
 
 	@Override
 	public boolean supportsLocking() {
-		return false;
+		return true;
 	}
 
+	/** The tables the connection's session holds locks on. */
 	@Override
 	public int getLockedTableCount(Connection connection) throws SQLException {
-		return 0;
+		try (Statement statement = connection.createStatement(); ResultSet rs = statement.executeQuery("SELECT COUNT(DISTINCT "
+				+ "TABLE_SCHEMA || '.' || TABLE_NAME) FROM INFORMATION_SCHEMA.LOCKS WHERE SESSION_ID = SESSION_ID()")) {
+			return rs.next() ? rs.getInt(1) : 0;
+		}
 	}
 
 	@Override
 	public ISQLLockingViewer getLockingViewer(Connection connection) throws SQLException {
-		return null;
+		return new SALockingViewer(connection);
 	}
 
 	// ------------------------------------------------------------------------

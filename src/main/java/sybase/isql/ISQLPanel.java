@@ -283,9 +283,15 @@ class ISQLPanel extends JPanel {
         _textComponent.setEditable(false);
     }
 
+    /**
+     * The tab's statements have run: it may be edited again, and the locks they took are counted.
+     */
     void enablePanel() {
         _enabled = true;
         _textComponent.setEditable(true);
+        if (_parent != null) {
+            _parent.updateLockingIndicator();
+        }
     }
 
     void addISQLListener(ISQLListener listener) {

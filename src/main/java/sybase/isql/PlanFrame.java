@@ -566,6 +566,7 @@ class PlanFrame extends JFrame implements ActionListener, DocumentListener, Wind
       _showHideLayout = null;
       removeWindowListener(this);
       DialogUtils.removeComponents(this);
+      dispose();
    }
 
    public void windowActivated(WindowEvent ev) {

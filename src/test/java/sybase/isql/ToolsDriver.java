@@ -14,13 +14,17 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.JMenu;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 /**
@@ -30,6 +34,10 @@ import javax.swing.JTextField;
  * Auto-hide the tab bar, looks up a table name (Tools > Lookup Table Name, "v" typed, OK), shows the selected
  * query of the GEOMETRY table g in Tools > Spatial Viewer and exits.
  * Job "check": starts again and prints what the Favorites menu lists and the kept option.
+ * Job "plan" (table t, index ix_name): Tools > Plan Viewer of a query by name prints the window's title and plan,
+ * Save As a.saplan, then opens that file as File > Open does and prints the title and whether it shows the index.
+ * Job "locks": an UPDATE of t left uncommitted prints the status bar's lock count; in a new tab, Tools > Locking
+ * Viewer prints the title, rows, first table and the new tab's own count; COMMIT in the first tab, then Refresh.
  */
 public class ToolsDriver {
 	public static void main(String[] args) {
@@ -95,6 +103,62 @@ public class ToolsDriver {
 					Preferences.save();
 					return null;
 				});
+			} else if (args[0].equals("plan")) {
+				onEdt(() -> {
+					pf.setSQLStatement("SELECT * FROM t WHERE name = 'b'");
+					menuItem(pf, "Tools", "Plan Viewer").doClick();
+					return null;
+				});
+				PlanFrame plan = waitFor(() -> PlanFrame.getAllPlanFrames().length == 1 ? PlanFrame.getAllPlanFrames()[0] : null);
+				onEdt(() -> {
+					result("plan", plan.getTitle() + "|" + find(plan, JTextArea.class, 0).getText());
+					EventQueue.invokeLater(() -> button(plan, "Save As...").doClick());
+					return null;
+				});
+				JFileChooser chooser = waitFor(() -> dialog("Save") == null ? null : find(dialog("Save"), JFileChooser.class, 0));
+				onEdt(() -> {
+					chooser.setSelectedFile(new File("a"));
+					chooser.approveSelection();
+					return null;
+				});
+				waitFor(() -> new File("a.saplan").isFile() ? true : null);
+				onEdt(() -> {
+					pf.openFile(new File("a.saplan"));		// File > Open of a plan file
+					PlanFrame opened = PlanFrame.getAllPlanFrames()[1];
+					result("opened", opened.getTitle() + "|" + find(opened, JTextArea.class, 0).getText().contains("IX_NAME"));
+					return null;
+				});
+			} else if (args[0].equals("locks")) {
+				onEdt(() -> {
+					pf.setSQLStatement("UPDATE t SET name = 'c' WHERE id = 1");
+					menuItem(pf, "SQL", "Execute").doClick();
+					return null;
+				});
+				result("updating", waitFor(() -> locks(pf, "Locks: 1")));
+				onEdt(() -> {
+					EventQueue.invokeLater(() -> menuItem(pf, "Window", "New Tab").doClick());
+					return null;
+				});
+				waitFor(() -> pf.getTabCount() == 2 && pf.getConnection().isConnected() && !pf.isBusy() ? true : null);
+				onEdt(() -> {
+					menuItem(pf, "Tools", "Locking Viewer").doClick();
+					return null;
+				});
+				LockingFrame viewer = waitFor(() -> LockingFrame.getAllLockingFrames().length == 1 ? LockingFrame.getAllLockingFrames()[0] : null);
+				JTable table = waitFor(() -> find(viewer, JTable.class, 0));
+				onEdt(() -> {
+					result("viewer", viewer.getTitle() + "|" + table.getRowCount() + "|" + table.getValueAt(0, 0) + "|" + locks(pf, "Locks: 0"));
+					menuItem(pf, "Window", "Select Previous Tab").doClick();
+					pf.setSQLStatement("COMMIT");
+					menuItem(pf, "SQL", "Execute").doClick();
+					return null;
+				});
+				result("committed", waitFor(() -> locks(pf, "Locks: 0")));
+				onEdt(() -> {
+					button(viewer, "Refresh").doClick();
+					result("refreshed", table.getRowCount());
+					return null;
+				});
 			} else {
 				onEdt(() -> {
 					List<String> names = new ArrayList<>();
@@ -135,7 +199,7 @@ public class ToolsDriver {
 
 	private static AbstractButton button(Container c, String text) {
 		for (Component child : c.getComponents()) {
-			if (child instanceof AbstractButton && ((AbstractButton) child).getText().replace("&", "").equals(text)) {
+			if (child instanceof AbstractButton && text.equals(String.valueOf(((AbstractButton) child).getText()).replace("&", ""))) {
 				return (AbstractButton) child;
 			}
 			if (child instanceof Container) {
@@ -146,6 +210,11 @@ public class ToolsDriver {
 			}
 		}
 		return null;
+	}
+
+	// The status bar's lock count (a button) when it reads text, else null.
+	private static String locks(ParentFrame pf, String text) {
+		return button(pf, text) != null ? text : null;
 	}
 
 	// The first component in c whose class has the simple name.
