@@ -179,7 +179,8 @@ class SAPlanViewer implements ISQLPlanViewer {
 		try {
 			_text.print();
 		} catch (PrinterException e) {
-			JOptionPane.showMessageDialog(_panel, e.getLocalizedMessage(), "Print", JOptionPane.ERROR_MESSAGE);
+			Throwable cause = e.getCause() != null ? e.getCause() : e;		// PrinterIOException: the spooler's error
+			JOptionPane.showMessageDialog(_panel, cause.getLocalizedMessage(), "Print", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
