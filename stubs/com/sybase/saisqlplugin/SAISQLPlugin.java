@@ -5,8 +5,8 @@
 // embedded H2 database (stubs/bin/dbinit makes the file). Connection failures are reported as the SQL Anywhere
 // server reports them (SQLCODE, SQLSTATE, text). The database stays H2: Interactive SQL sees a database type
 // it does not know. Its plan viewer (SAPlanViewer) shows H2's plans, its locking viewer (SALockingViewer) and
-// the status bar's count the locks H2 reports; help through the SAHelpManager stand-in. The build puts these classes into target/sqlany/java/saip17.jar, where PluginMgr
-// finds them through FileLocator.
+// the status bar's count the locks H2 reports; help through the SAHelpManager stand-in. The build puts these
+// classes into target/sqlany/java/saip17.jar, where PluginMgr finds them through FileLocator.
 package com.sybase.saisqlplugin;
 
 import java.awt.Color;
