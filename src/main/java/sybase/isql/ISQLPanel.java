@@ -12,6 +12,7 @@ import com.sybase.util.SybFileFilter;
 import com.sybase.util.SybMultiLineLabel;
 import com.sybase.util.SybOptionPane;
 import com.sybase.util.SybRadioButton;
+import com.sybase.util.SybTextArea;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -165,7 +166,9 @@ class ISQLPanel extends JPanel {
         });
         JPanel editorPanel = new JPanel(new BorderLayout());
         editorPanel.add(_editorLabel, BorderLayout.NORTH);
-        editorPanel.add(new JScrollPane(_textComponent), BorderLayout.CENTER);
+        JScrollPane editorScrollPane = new JScrollPane(_textComponent);
+        editorScrollPane.setPreferredSize(new SybTextArea(10, 40).getPreferredSize());
+        editorPanel.add(editorScrollPane, BorderLayout.CENTER);
 
         _resultsPanel = new ResultsPanel(parent, this, connection, _historyView);
 
