@@ -30,8 +30,6 @@ import java.io.File;
 
 import javax.swing.AbstractAction;
 import javax.swing.BorderFactory;
-import javax.swing.Box;
-import javax.swing.BoxLayout;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
@@ -594,16 +592,8 @@ class FavoritesSidebar extends JPanel implements ChangeListener {
             _save = new SybButton(res.getISQLString("EDIT_SQL_SAVE"));
             _cancel = new SybButton(res.getISQLString("EDIT_SQL_CANCEL"));
             _help = new SybButton(res.getISQLString("EDIT_SQL_HELP"));
-            JPanel buttons = new JPanel();
-            buttons.setLayout(new BoxLayout(buttons, BoxLayout.X_AXIS));
             DialogUtils.makeComponentsSameWidth(new JComponent[] { _save, _cancel, _help });
-            buttons.add(Box.createHorizontalGlue());
-            buttons.add(_save);
-            buttons.add(Box.createHorizontalStrut(5));
-            buttons.add(_cancel);
-            buttons.add(Box.createHorizontalStrut(5));
-            buttons.add(_help);
-            content.add(buttons, BorderLayout.SOUTH);
+            content.add(TableBrowser.buttonRow(null, _save, _cancel, _help), BorderLayout.SOUTH);
             _save.addActionListener(this);
             _cancel.addActionListener(this);
             _help.addActionListener(this);

@@ -15,8 +15,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 
 import javax.swing.BorderFactory;
-import javax.swing.Box;
-import javax.swing.BoxLayout;
 import javax.swing.ButtonGroup;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
@@ -126,16 +124,9 @@ class ImportFavoritesDialog extends JDialog implements ActionListener {
         _cancel.addActionListener(this);
         _help = new SybButton(bundle.getISQLString("IMPORT_FAVORITES_HELP"));
         _help.addActionListener(this);
-        JPanel buttonPanel = new JPanel();
-        buttonPanel.setBorder(BorderFactory.createEmptyBorder(10, 0, 0, 0));
-        buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.X_AXIS));
         DialogUtils.makeComponentsSameWidth(new JComponent[] { _ok, _cancel, _help });
-        buttonPanel.add(Box.createHorizontalGlue());
-        buttonPanel.add(_ok);
-        buttonPanel.add(Box.createHorizontalStrut(5));
-        buttonPanel.add(_cancel);
-        buttonPanel.add(Box.createHorizontalStrut(5));
-        buttonPanel.add(_help);
+        JPanel buttonPanel = TableBrowser.buttonRow(null, _ok, _cancel, _help);
+        buttonPanel.setBorder(BorderFactory.createEmptyBorder(10, 0, 0, 0));
         outerPanel.add(buttonPanel, new GridBagConstraints(0, row, 2, 1, 1.0, 1.0, GridBagConstraints.LAST_LINE_START,
                 GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
 
