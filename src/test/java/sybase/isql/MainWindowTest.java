@@ -24,11 +24,16 @@ public class MainWindowTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private String run(String... args) throws Exception {
-		File out = tmp.newFile();
+		return run(tmp.getRoot(), args.length == 1 ? new String[] { MainWindowDriver.class.getName(), args[0] } : args);
+	}
+
+	/** Runs a main class and its arguments in a new JVM whose home and working folder are dir; its output and exit. */
+	static String run(File dir, String... args) throws Exception {
+		File out = File.createTempFile("out", ".txt", dir);
 		List<String> cmd = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java",
-				"-Duser.home=" + tmp.getRoot(), "-cp", System.getProperty("java.class.path")));
-		cmd.addAll(List.of(args.length == 1 ? new String[] { MainWindowDriver.class.getName(), args[0] } : args));
-		Process p = new ProcessBuilder(cmd).directory(tmp.getRoot()).redirectErrorStream(true).redirectOutput(out).start();
+				"-Duser.home=" + dir, "-cp", System.getProperty("java.class.path")));
+		cmd.addAll(List.of(args));
+		Process p = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true).redirectOutput(out).start();
 		if (!p.waitFor(60, TimeUnit.SECONDS)) {
 			p.destroyForcibly();
 		}

@@ -7,9 +7,6 @@ import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,17 +21,8 @@ public class ToolsAndFavoritesTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private String run(String main, String... args) throws Exception {
-		File out = new File(tmp.getRoot(), "out.txt");
-		List<String> cmd = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java",
-				"-Duser.home=" + tmp.getRoot(), "-cp", System.getProperty("java.class.path"), main));
-		cmd.addAll(List.of(args));
-		Process p = new ProcessBuilder(cmd).directory(tmp.getRoot()).redirectErrorStream(true).redirectOutput(out).start();
-		if (!p.waitFor(60, TimeUnit.SECONDS)) {
-			p.destroyForcibly();
-		}
-		return new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8) + "EXIT "
-				+ (p.isAlive() ? "timeout" : p.exitValue()) + "\n";
+	private String run(String... args) throws Exception {
+		return MainWindowTest.run(tmp.getRoot(), args);
 	}
 
 	@Test
