@@ -165,8 +165,8 @@ public enum ObjectSubgroup {
         PAT_GROUP = Pattern.compile(new StringBuilder()
                 //   "GRANT" "CONNECT"
                 .append("\\AGRANT CONNECT")
-                //   [ Privileges ]
-                .append("(?:")
+                //   [ "," Privileges ]
+                .append("(?:,")
                 // $1 Privileges
                 .append('(')
                 //     "GROUP"|"DBA"|"RESOURCE"|"REMOTE" "DBA"|"BACKUP"|"VALIDATE"|"PROFILE"|...

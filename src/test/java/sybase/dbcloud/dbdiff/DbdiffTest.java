@@ -54,6 +54,18 @@ public class DbdiffTest {
 	}
 
 	@Test
+	public void listsAUserGrantedAuthoritiesAndGroupAsAGroup() throws Exception {
+		File f1 = tmp.newFile(), f2 = tmp.newFile();
+		Files.write(f2.toPath(), "GRANT CONNECT,DBA,GROUP TO \"g1\"\ngo\n".getBytes(StandardCharsets.UTF_8));
+		Dbdiff dbdiff = new Dbdiff(false);
+		dbdiff.diff("1", f1.getPath(), "2", f2.getPath());
+		StringWriter out = new StringWriter();
+		dbdiff.writeDiffs(true, out, ";");
+		assertEquals("-- Only in database 2: Group g1\nGRANT CONNECT,DBA,GROUP TO \"g1\";\n",
+			out.toString().replace(Dbdiff.LINE_SEPARATOR, "\n"));
+	}
+
+	@Test
 	public void recreatesWhatAnAlterDropsAndDropsLastUnderItsSetuser() throws Exception {
 		String parent = "CREATE TABLE \"DBA\".\"parent\" (\n    // COLUMN: \"code\" char(4) NULL\n"
 			+ "    \"code\"                           char(4) NULL\n) IN \"system\"\ngo\n\n"
