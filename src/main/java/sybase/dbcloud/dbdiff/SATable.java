@@ -327,6 +327,7 @@ class SATable extends SAObject {
         ta1.pkeyHasBeenDropped = true;
       }
       else if (!ta1.pkey.comment.isEmpty() && ta2.pkey.comment.isEmpty()) {
+        if (!write) return true;
         dbdiff.writeStatement("COMMENT ON PRIMARY KEY ON " + ta2.oname + " IS NULL");
       }
     }
@@ -344,6 +345,7 @@ class SATable extends SAObject {
 
       //Particular case - the pk comment exists in ta2 but not in ta1, or is different
       if (!ta2.pkey.comment.isEmpty() && (ta1.pkey == null || ta1.pkeyHasBeenDropped || !ta1.pkey.comment.equals(ta2.pkey.comment))) {
+        if (!write) return true;
         dbdiff.writeStatement("COMMENT ON PRIMARY KEY ON " + ta2.oname + " IS " + ta2.pkey.comment);
       }
     }
