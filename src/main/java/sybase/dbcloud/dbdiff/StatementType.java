@@ -1682,8 +1682,8 @@ import sybase.dbcloud.dbdiff.ObjectGroup.Flags;
 	ALTER_TABLE_ADD_FOREIGN_KEY( ObjectType.FOREIGN_KEY, true,
 			"\\AALTER TABLE ((?:\"(?:[^\"])+\"))\\.((?:\"(?:[^\"])+\"))" + Dbdiff.LINE_SEPARATOR + "    ADD (?:NOT NULL )?FOREIGN KEY ((?:\"(?:[^\"])+\")) \\("
 					+ "((?:\"(?:[^\"])+\")(?: (?:ASC|DESC))?(?:,(?:\"(?:[^\"])+\")(?: (?:ASC|DESC))?)*)" + "\\)" + Dbdiff.LINE_SEPARATOR + "    REFERENCES "
-					+ "((?:\"(?:[^\"])+\"))\\.((?:\"(?:[^\"])+\"))" + " \\(" + "((?:\"(?:[^\"])+\")(?:,(?:\"(?:[^\"])+\"))*)" + "\\)" + ".*" + "(?:" + Dbdiff.LINE_SEPARATOR + "    "
-					+ ".*( CLUSTERED)?)?",
+					+ "((?:\"(?:[^\"])+\"))\\.((?:\"(?:[^\"])+\"))" + " \\(" + "((?:\"(?:[^\"])+\")(?:,(?:\"(?:[^\"])+\"))*)" + "\\)" + "(?:.*" + Dbdiff.LINE_SEPARATOR + "    "
+					+ ".*( CLUSTERED))?" + ".*",
 			CreateAction.CUSTOM, AlterAction.CUSTOM, DropAction.CUSTOM ) {
 		@Override
 		/* package */ void addStatement( Dbdiff dbdiff, SASchema schema, Matcher matcher, String sql ) {
@@ -1817,7 +1817,7 @@ import sybase.dbcloud.dbdiff.ObjectGroup.Flags;
 		/* package */ ObjectName getCandidateObjectName( ObjectGroup group, Set<Flags> flags, SAStatement stmt ) {
 			switch ( group ) {
 				case TABLE:
-					return ( (SAUniqueConstraint)stmt.userData ).tableOname;
+					return ( (SAForeignKey)stmt.userData ).foreignTableOname;
 
 				case INDEX:
 					return stmt.oname;
