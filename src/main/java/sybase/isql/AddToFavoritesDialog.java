@@ -453,6 +453,10 @@ class AddToFavoritesDialog extends JDialog implements ActionListener, ItemListen
             {
                 // User clicked OK, and entered a name that isn't an empty string;
                 // now see if this new folder name already exists in selected folder.
+                if (_folders.getSelectionPath() == null)
+                {
+                    _folders.setSelectionInterval(0, 0); // Use the root folder when none is selected.
+                }
                 parentNode =
                     (FavoritesListItem) ((DefaultMutableTreeNode) _folders.getLastSelectedPathComponent()).getUserObject();
                 FavoritesListItem child = parentNode.getChildByName(name);
@@ -502,6 +506,10 @@ class AddToFavoritesDialog extends JDialog implements ActionListener, ItemListen
         }
 
         // Verify favorite's name doesn't already exist.
+        if (_folders.getSelectionPath() == null)
+        {
+            _folders.setSelectionInterval(0, 0); // Use the root folder when none is selected.
+        }
         FavoritesListItem parentNode =
             (FavoritesListItem) ((DefaultMutableTreeNode) _folders.getLastSelectedPathComponent()).getUserObject();
         FavoritesListItem child = parentNode.getChildByName(name);
