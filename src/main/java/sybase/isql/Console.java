@@ -420,6 +420,10 @@ class Console implements FrontEnd, ResultsProcessor {
         if (isql.options.quiet) {
             cacheAllRows(connection, results);
 
+            if (results.getException() != null) {
+                throw new ResultsProcessor.ResultsProcessorException(
+                        results.getExceptionMessage(), results.getException());
+            }
             return true;
         } else {
             if (_resultSetCount > 1) {
@@ -538,7 +542,7 @@ class Console implements FrontEnd, ResultsProcessor {
         maxCharacters = Preferences.getPluginIntPreference(
                 (ISQLConnectionImpl) results.getConnection(),
                 "truncationLength",
-                "truncationLength");
+                "256");
         if (maxCharacters == 0) {
             maxCharacters = Integer.MAX_VALUE;
         }
