@@ -1220,7 +1220,7 @@ class ExportWizard extends JDialog implements ActionListener
 			// already ends with one of the known extensions for the
 			// selected format.
 			//        
-			if (Platform.isWindows())
+			if (Platform.isWindows() && !fn.isEmpty())
 			{
 				// get the extension, default to empty
 			    int index = fn.lastIndexOf(".");
