@@ -1030,6 +1030,7 @@ abstract class History
                         tokens[i].startsWith( "secure_feature_key=" ) &&
                         tokens[i].length() > "secure_feature_key=".length() )
                 {
+                    replacement.setLength( replacement.length() - tokens[i].length() );
                     replacement.append( tokens[i].substring(
                                 0, "secure_feature_key=".length() ) );
                     replacement.append( "..." );
