@@ -1117,7 +1117,12 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
                 {
                     preparedstatement = createPreparedStatement(insertSql);
                 }
-                catch(SQLException _ex) { }
+                catch(SQLException sqlexception)
+                {
+                    ok = false;
+                    addtabledatarequest.importerException = new ImporterFailedException(ISQLResource.getFormattedString(GeneralResources.getName(), "IMPORT_ERROR", rowCount, isql.formatSQLExceptionMessage(sqlexception)), sqlexception);
+                    break;
+                }
             }
             SQLException error;
             try
