@@ -96,6 +96,12 @@ class ISQLPanelIO extends IOFilter implements ComponentListener,
                 _ioMethodReturnValue = null;
             }
 
+            // Initially, presume that the ISQL panel is NOT 'visible'.
+            //
+            synchronized (_syncObject) {
+                _isSelected = false;
+            }
+
             SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {
                     // This is expected to run in the event-thread.
@@ -114,7 +120,13 @@ class ISQLPanelIO extends IOFilter implements ComponentListener,
                             }
 
                         } catch (IllegalAccessException ex) {
+                            synchronized (ISQLPanelIO.this) {
+                                _ioMethodWasCalled = Boolean.TRUE;
+                            }
                         } catch (InvocationTargetException ex) {
+                            synchronized (ISQLPanelIO.this) {
+                                _ioMethodWasCalled = Boolean.TRUE;
+                            }
                         }
                     }
                 }
@@ -138,12 +150,6 @@ class ISQLPanelIO extends IOFilter implements ComponentListener,
 
             // ---- Case 3 ----
             //
-            // Initially, presume that the ISQL panel is NOT 'visible'.
-            //
-            synchronized (_syncObject) {
-                _isSelected = false;
-            }
-
             // Set the 'needs-attention' to true.
             //
             SwingUtilities.invokeLater(new Runnable() {
@@ -156,9 +162,9 @@ class ISQLPanelIO extends IOFilter implements ComponentListener,
                 _callIOMethod = Boolean.TRUE;
             }
 
-            synchronized (_syncObject) {
+            try {
 
-                try {
+                synchronized (_syncObject) {
 
                     while (true) {
                         if (_isSelected) {
@@ -169,6 +175,7 @@ class ISQLPanelIO extends IOFilter implements ComponentListener,
                         //
                         _syncObject.wait();
                     }
+                }
 
                     boolean callIO = false;
                     synchronized (this) {
@@ -202,8 +209,7 @@ class ISQLPanelIO extends IOFilter implements ComponentListener,
                             }
                         });
                     }
-                } catch (InterruptedException ignore) {
-                }
+            } catch (InterruptedException ignore) {
             }
 
             synchronized (this) {
