@@ -717,7 +717,7 @@ class ODBCExporter implements Runnable
                                 int x;
 
                                 x = is.read( ba );
-                                if ( x != ba.length ) {
+                                if ( x >= 0 && x != ba.length ) {
                                     byte[] xa = new byte[x];
                                     System.arraycopy( ba, 0, xa, 0, xa.length );
                                     ba = xa;
