@@ -30,6 +30,7 @@ implements Importer, TableGenitor
 
     private Connection    _odbcConnection = null;
     private ResultSet     _dataResultSet = null;
+    private SQLException  _nextRowError = null;                       // getRowData reports it
     private int[]         _dataResultSetType = null;
     private boolean[]     _dataResultSetIsSigned = null;
 
@@ -824,7 +825,8 @@ implements Importer, TableGenitor
             return _dataResultSet.next();
         }
         catch(SQLException ex) {
-            return false;
+            _nextRowError = ex;
+            return true;
         }
     }
 
@@ -834,6 +836,8 @@ implements Importer, TableGenitor
         InputStream is = null;
         int i;
         try {
+            if (_nextRowError != null)
+                throw _nextRowError;
             v = new Vector<Object>();
             for (i=1; i <= _columnCount; i++) {
                 // build up the values to be inserted
