@@ -849,10 +849,14 @@ class ParentFrame
             }
             consumeKeyEvent = true;
         } else if (e.getKeyCode() == KeyEvent.VK_PAGE_DOWN && e.isControlDown()) {
-            selectNextTab();
+            if (e.getID() == KeyEvent.KEY_PRESSED) {
+                selectNextTab();
+            }
             consumeKeyEvent = true;
         } else if (e.getKeyCode() == KeyEvent.VK_PAGE_UP && e.isControlDown()) {
-            selectPreviousTab();
+            if (e.getID() == KeyEvent.KEY_PRESSED) {
+                selectPreviousTab();
+            }
             consumeKeyEvent = true;
         }
 
@@ -1586,7 +1590,7 @@ class ParentFrame
                                 return false;
                             }
                         } else {
-                            model.add(master, importedChild, master.getParent().getChildCount());
+                            model.add(master, importedChild, master.getChildCount());
                         }
                     }
                     break;
@@ -1631,7 +1635,7 @@ class ParentFrame
             if (chosenFile.exists()) {
                 // Overwrite?
                 int overwrite = SybOptionPane.showConfirmDialog(this, ISQLResource.getFormattedString(GeneralResources.getName(), "EXPORT_FAVORITES_OVERWRITE_FILE_PROMPT", chosenFile.getName()), res.getISQLString("EXPORT_FAVORITES_FILE_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-                if (overwrite == JOptionPane.NO_OPTION) {
+                if (overwrite != JOptionPane.YES_OPTION) {
                     continue; // Loop to select new file.
                 }
             }
