@@ -492,7 +492,7 @@ class ParserUtils
                 // Without the GUI only the first lenPreLines lines are shown, followed by "..."
                 if (!isql.options.useGUI && sqlLinesList.size() == lenPreLines)
                 {
-                    sqlLinesList.add(firstPrefix);
+                    sqlLinesList.add(line.substring(0, minIndentDepth) + firstPrefix);
                     break; 
                 }
             }
