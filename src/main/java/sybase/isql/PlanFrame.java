@@ -524,9 +524,11 @@ class PlanFrame extends JFrame implements ActionListener, DocumentListener, Wind
             _planViewer.savePlan(file);
             _currentFile = file;
             refreshTitle();
+            rtn = true;
          } catch(IOException ex) {
+            SybOptionPane.showMessageDialog(this, ex.getLocalizedMessage(), getTitle(),
+                                            JOptionPane.ERROR_MESSAGE);
          }
-         rtn = true;
       }
       return rtn;
    }
