@@ -163,13 +163,13 @@ class Preferences {
         if (_loaded && file.lastModified() == _fileTime) {
             return null;
         }
-        String error = null;
         Properties p = new Properties();
         if (file.exists()) {
             try (InputStream in = new FileInputStream(file)) {
                 p.load(in);
             } catch (IOException | IllegalArgumentException e) {
-                error = ISQLResource.getFormattedString(ErrorMessages.getName(), "Could not load preferences file. {0}",
+                _loaded = true; // the file stays as it is: write reads it again first
+                return ISQLResource.getFormattedString(ErrorMessages.getName(), "Could not load preferences file. {0}",
                         e.getLocalizedMessage());
             }
         }
@@ -184,7 +184,7 @@ class Preferences {
         _props.putAll(p);
         _fileTime = file.lastModified();
         _loaded = true;
-        return error;
+        return null;
     }
 
     /** Writes the settings file if anything changed. */
@@ -209,7 +209,10 @@ class Preferences {
         }
         File file = getFile();
         if (file.lastModified() != _fileTime) {
-            read(); // merge in what another instance saved meanwhile
+            String error = read(); // merge in what another instance saved meanwhile
+            if (error != null) {
+                return error;
+            }
         }
         File dir = file.getParentFile();
         if (dir != null) {
