@@ -268,6 +268,9 @@ class PromptDialog extends JDialog implements ActionListener, DropDownButtonList
         }
         String keyLIstener = e.getActionCommand();
         if(keyLIstener != null && keyLIstener.equals(HELP_KEY_COMMAND)){
+        	if(_helpItems == null && _ioClient != null){
+        		initializeHelpButtonList();
+        	}
         	if(_helpItems !=null && _helpItems.length >0){
         		showHelp(_helpItems[0].getHelpID());
         	}
