@@ -2132,7 +2132,7 @@ class ResultsPanel extends JPanel
             {
               pause_fail = _asyncFetchInfo.fetcherIsRunning;
             }
-            if( !pause_fail )
+            if( !pause_fail || _isPaused )
               break;
             try
             {
