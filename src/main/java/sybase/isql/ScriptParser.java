@@ -298,6 +298,9 @@ abstract class ScriptParser implements ISQLParser {
                     _topLocation = src.location(st.start, st.end);
                 }
                 st = substituteParameters(st);
+                if (st == null) {
+                    continue;
+                }
                 _currentStatement = st.text;
                 if (top && _listener != null) {
                     StatementLocation loc = _topLocation;
@@ -1049,7 +1052,9 @@ abstract class ScriptParser implements ISQLParser {
                 fileNames = fileNameMode(tokens);
             }
         } catch (TokenMgrError e) {
-            return st;
+            reportError(ISQLResource.getISQLString(ErrorMessages.getName(), "Could not execute statement.")
+                    + "\n" + e.getMessage(), null, st);
+            return null;
         } finally {
             _delimiter = savedDelimiter;
         }

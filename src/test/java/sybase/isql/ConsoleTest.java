@@ -79,6 +79,11 @@ public class ConsoleTest {
 		assertTrue(out, out.contains("second> W         \n---------\non second"));
 		assertTrue(out, out.contains("lim: NAME   \n------\n(NULL) \n\n(1 rows)"));
 		assertFalse(out, out.contains("not run"));
+
+		// a parameter value that breaks the quotes it stands in is an error: the statement does not run without it
+		write("quote.sql", "parameters n;\nselect '{n}' v;\n");
+		out = isql("", "-nogui", "-c", c, "read quote.sql \"O'Brien\"");
+		assertTrue(out, out.contains("Could not execute statement.\nSyntax error") && !out.contains("(1 rows)"));
 	}
 
 	private CommandLineOptions savedOptions;
