@@ -238,7 +238,7 @@ class TableBrowser extends JDialog implements ActionListener, ItemListener, Docu
     private String getNameToInsert(Entry e)
     {
         if (_catalog != null && !_catalog.equals(_currentCatalog)) {
-            return OwnerAndName.quote(_catalog) + "." + (e.owner == null ? "." : e.getQualifiedName(true));
+            return OwnerAndName.quote(_catalog) + "." + (e.owner == null ? "." + e.getQualifiedName(false) : e.getQualifiedName(true));
         }
         return e.getQualifiedName(_cbOwners.isSelected());
     }
