@@ -361,8 +361,6 @@ class TextResultsPanel extends JPanel
 	int row = 0;
 	while (true) {
 	    if (_interrupt) {
-		buffer.setLength(0);
-		buffer.trimToSize();
 		throw new InterruptedException();
 	    }
 	    try {
