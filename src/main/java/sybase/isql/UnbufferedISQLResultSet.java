@@ -523,7 +523,9 @@ class UnbufferedISQLResultSet implements ISQLResultSet
         if ( isColumnBinary( col ) )
         {
             s = ISQLResultSetImpl.blobToString( //
-                    (InputStream) value, //
+                    ( value instanceof java.sql.Blob ) //
+                            ? ( (java.sql.Blob) value ).getBinaryStream()
+                            : (InputStream) value, //
                     Integer.MAX_VALUE );
         }
         else if ( value instanceof Boolean )
