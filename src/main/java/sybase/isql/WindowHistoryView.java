@@ -113,7 +113,7 @@ class WindowHistoryView implements PreferenceChangeListener
             --_current;
         } else if ( index == _current ) {
 
-            _current = getNextIndex( index, Direction.FORWARD, item.windowID );
+            _current = getNextIndex( index - 1, Direction.FORWARD, item.windowID );
 
             if ( _current != -1 ) {
                 _currentItem = History.get( _current );
