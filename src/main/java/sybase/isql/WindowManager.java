@@ -619,7 +619,8 @@ class WindowManager implements InvocationHandler, FrontEnd, WindowListener, SCCT
 						filenames.remove(i);
 					}
 				} catch (IOException e) {
-					// Do nothing -- Let's leave this file alone
+					// Let's leave this file alone and skip it
+					filenames.remove(i);
 				} finally {
 					if (reader != null) {
 						try {
