@@ -57,6 +57,7 @@ class WriteEncodingDialog extends JDialog implements ActionListener
 	WriteEncodingDialog (JFrame parent, String title, String initialEncoding)
 	{
 		super (parent, title, Dialog.ModalityType.DOCUMENT_MODAL);
+		_initialEncoding = initialEncoding;
 		
 		Insets noInsets = new Insets (0, 0, 0, 0);
 		EncodingDialogResourcesBase encRes = (EncodingDialogResourcesBase) ISQLResource.getISQLResource (EncodingDialogResources.getName());
