@@ -211,6 +211,10 @@ implements MouseListener, SyncSelector
 
 	public void mouseClicked(final MouseEvent e)
 	{
+		// Clicks are handled when the mouse button is released.
+		if (e.getID() == MouseEvent.MOUSE_CLICKED)
+			return;
+
 		final Component c = e.getComponent();
 
 		if (c instanceof SyncPanel)
@@ -256,7 +260,10 @@ implements MouseListener, SyncSelector
 	public void mouseReleased(final MouseEvent e)
 	{
 		if (_mousePressedComp != null)
+		{
+			_mousePressedComp = null;
 			mouseClicked(e);
+		}
 	}
 
 	public void mouseEntered(MouseEvent e)
