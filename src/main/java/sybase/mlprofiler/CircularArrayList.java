@@ -764,12 +764,10 @@ public class CircularArrayList extends AbstractList
 	//------------------------------------------------------------------------
 	private void ensureCapacity()
 	{
-		int size = size();
-		
-		if (_nextIndex == size && size == _data.length && _data.length < _maxSize)
+		if (_nextIndex == _data.length && _data.length < _maxSize)
 		{
-			// If the next index to use matches the number of elements
-			// stored, then we are at the last possible place in the
+			// If the next index to use matches the length of the
+			// array, then we are at the last possible place in the
 			// array to store.  The array is not big enough to store
 			// all that we want to store.  However, the array is not
 			// as big as we can make it, so we can add a little more
@@ -779,7 +777,7 @@ public class CircularArrayList extends AbstractList
 			// attribute.  Resize by a scaling factor.
 			Object[] newData = new Object[Math.min(_data.length * RESIZE_SCALE, _maxSize)];
 			
-			System.arraycopy(_data, 0, newData, 0, size);	// Copy data into new array
+			System.arraycopy(_data, 0, newData, 0, _data.length);	// Copy data into new array
 			_data = newData;	// Save our new array
 		}
 	}
