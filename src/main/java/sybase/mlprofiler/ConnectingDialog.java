@@ -138,9 +138,15 @@ class ConnectingDialog
 		}
 		else
 		{
-			_client.run();
-			_done = true;
-			SwingUtilities.invokeLater(this);
+			try
+			{
+				_client.run();
+			}
+			finally
+			{
+				_done = true;
+				SwingUtilities.invokeLater(this);
+			}
 		}
 	}
 
