@@ -372,7 +372,11 @@ final class DatabaseExchange extends Database
 			if ( session != null )
 			{
 				try { finiSession( session ); }
-				catch( SQLException se ) {}
+				catch( SQLException se )
+				{
+					if ( _listener != null )
+						_listener.sessionFailed( _resources.getFormattedString( "ERR_EXPORTING_TO_DATABASE", se.getLocalizedMessage() ));
+				}
 			}
 			
 			for ( int i = 0;  i < _getIdent_stmt.size();  i++ )
@@ -457,8 +461,8 @@ final class DatabaseExchange extends Database
 		}
 		finally
 		{
-			listener.sessionCompleted(session);
 			fini(session);
+			listener.sessionCompleted(session);
 		}
 	}
 
