@@ -337,6 +337,8 @@ final class DatabaseReader extends Database
             if((progress = importAllSamples(session, progress_listener, _session_id,
                                             progress)) >= 0)
             ;
+            if(progress < 0)
+                return;
         }
         catch(SQLException se)
         {
@@ -714,11 +716,21 @@ final class DatabaseReader extends Database
                 // save map for last sync
                 if(cur_sync_id != 0)
                 {
+                    if(cur_event_stats != null)
+                    {
+                        String last_table = tableCache.getString(cur_tables_id);
+                        if(last_table.equals("--connection--"))
+                            sync.setConnEventStats(cur_event_stats);
+                        else
+                            sync.setTableEventStats(cur_tables_id, cur_event_stats);
+                    }
                     sync.setEventsUpdated();
                     Sync.SyncTable[] syncTables = sync.getSyncTables();
                     for(Sync.SyncTable t : syncTables)
                       sync.setEventsTableUpdated(t);
                 }
+                cur_event_stats = null;
+                cur_tables_id = -1;
                 // get the next Sync object
                 cur_sync_id = next_sync_id;
             }
