@@ -225,8 +225,13 @@ final class MLStream implements SessionFormat {
 		}
 
 		void read(byte[] buf, int len) throws IOException {
-			if (_is.read(buf, 0, len) != len)
-				throw new EOFException();
+			int off = 0;
+			while (off < len) {
+				int n = _is.read(buf, off, len - off);
+				if (n == -1)
+					throw new EOFException();
+				off += n;
+			}
 		}
 
 		long decodeInt() throws IOException {

@@ -191,6 +191,20 @@ public class DatabaseExchangeTest {
 	}
 
 	@Test
+	public void decodesAStreamThatArrivesInPieces() throws Exception {
+		Session whole = decodeSession(1700000000);
+		Listener listener = new Listener();
+		new MLStream().readSession(new ByteArrayInputStream(bytes.toByteArray()) {
+			@Override
+			public synchronized int read(byte[] b, int off, int len) {
+				return super.read(b, off, Math.min(len, 1));		// as a socket hands on what has come
+			}
+		}, listener);
+		assertNull(listener.failed);
+		assertEquals(describe(whole), describe(listener.completed));
+	}
+
+	@Test
 	public void deletedSessionIsGoneWithItsSyncs() throws Exception {
 		ASAConnectionInfo ci = newDatabase();
 		assertNull(export(ci, decodeSession(1700000000), false));
