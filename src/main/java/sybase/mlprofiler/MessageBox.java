@@ -87,6 +87,8 @@ class MessageBox
 		Object defaultOption = defaultChoice ? yes : no;
 		int choice= SybOptionPane.showOptionDialog(comp, message, title, JOptionPane.YES_NO_OPTION,
 											   mode, null, new String[]{yes, no}, defaultOption);
+		if ( choice == JOptionPane.CLOSED_OPTION )
+			return defaultChoice;
 		return choice==JOptionPane.YES_OPTION;
 	}
 	
