@@ -468,7 +468,7 @@ class SampleView
     @Override
     public void mouseDragged(MouseEvent e)
     {
-        if (_session == null)
+        if (_session == null || _samples.isEmpty())
             return;
 
         if (_dragging == false) {
