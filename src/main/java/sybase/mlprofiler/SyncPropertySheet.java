@@ -1840,6 +1840,6 @@ class SyncPropertySheet extends PropertySheet
 	}
 	
 	private void updateGeneralPhasePanel() {
-		phases_model.fireTableDataChanged();
+		phases_model.updateData();
 	}
 }
