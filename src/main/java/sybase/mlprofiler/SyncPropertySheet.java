@@ -1579,7 +1579,7 @@ class SyncPropertySheet extends PropertySheet
 		gbc.weightx = 0.0;
 		gbc.weighty = 0.0;
 		
-		boolean hack = s.getHasDownloadAck();
+		boolean hasDownloadAck = s.getHasDownloadAck();
     
 		_syncNum_label.setText(rsr.getMLString("LABEL_SYNC_NUM"));
 		p.add(_syncNum_label, gbc);
@@ -1619,7 +1619,7 @@ class SyncPropertySheet extends PropertySheet
         gbc.gridy++;
 		_spid_label.setText(rsr.getMLString("LABEL_CONNECTION_ID"));
 		p.add(_spid_label, gbc);
-        if (hack) {
+        if (hasDownloadAck) {
             gbc.gridy++;
     		_da_spid_label.setText(rsr.getMLString("LABEL_DOWNLOAD_ACK_CONNECTION_ID"));
     		p.add(_da_spid_label, gbc);
@@ -1658,7 +1658,7 @@ class SyncPropertySheet extends PropertySheet
 		p.add(_completed, gbc);
         gbc.gridy++;
 		p.add(_spid, gbc);
-        if (hack) {
+        if (hasDownloadAck) {
             gbc.gridy++;
     		p.add(_da_spid, gbc);
         }
@@ -1784,7 +1784,7 @@ class SyncPropertySheet extends PropertySheet
 		Resources resGeneral = Resources.getResources("GeneralResources");
 	    ChartUI ui = Profiler.settings.getChartUI();
 	    boolean comp = _sync.isComplete();
-	    boolean hack = _sync.getHasDownloadAck();
+	    boolean hasDownloadAck = _sync.getHasDownloadAck();
 		
 		_syncNum.setText(String.valueOf(_sync.getNum()));
         _clientStr.setText(_sync.getClientStr());
@@ -1815,7 +1815,7 @@ class SyncPropertySheet extends PropertySheet
             tempStr = resGeneral.getMLString("STR_NO");
         }
         _hasBlocked.setText(tempStr);
-        if (hack) {
+        if (hasDownloadAck) {
             tempStr = resGeneral.getMLString("STR_NON_BLOCKING");
         } else {
             tempStr = resGeneral.getMLString("STR_NONE");
@@ -1828,7 +1828,7 @@ class SyncPropertySheet extends PropertySheet
         }
 		_completed.setText(tempStr);
         _spid.setText(_sync.getSPID());
-        if (hack) {
+        if (hasDownloadAck) {
         	_da_spid.setText(_sync.getDownloadAckSPID());
         }
         if (_sync.getInProgress()) {
