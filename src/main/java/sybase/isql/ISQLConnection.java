@@ -38,8 +38,8 @@ public interface ISQLConnection
     AbstractConnectionInfo getConnectionInfo();
     boolean isConnected();
 
-    boolean execute(String sql, boolean includeComments, boolean forEdit, int flags,
-		    SQLWarning[] warningRet, SQLException[] errorRet, String[] sqlRet, ResultsProcessor progressListener);
+    boolean execute(String sql, boolean containsODBCEscapeSequence, boolean disableBlocking, int cachingHint,
+		    SQLWarning[] warnings, SQLException[] errors, String[] errorMessages, ResultsProcessor resultsprocessor);
     boolean checkSyntax(String sql, SQLException[] errorRet, String[] sqlRet);
     void interrupt();
     int getResultSetCount();
@@ -52,10 +52,10 @@ public interface ISQLConnection
 
     boolean tableExists(String catalog, String userID, String tableName)
 	throws SQLException;
-    String[] disambiguateIdentifier(IdentifierType objectType,
-                                    String user, String parentObject, String object);
-    void listTables(String catalog, String userID, String nameRegex,
-        int flags, ArrayList<String> shortList, ArrayList<String> longList);
+    String[] disambiguateIdentifier(IdentifierType identifiertype,
+                                    String catalog, String schema, String name);
+    void listTables(String catalog, String schema, String table,
+        int options, ArrayList<String> schemas, ArrayList<String> names);
     void listProcedures(String catalog, String userID, String nameRegex,
         ArrayList<String> shortList, ArrayList<String> longList);
     void createTable(String catalog, String userID, String tableName, TableGenitor t)
@@ -67,7 +67,7 @@ public interface ISQLConnection
         throws ImporterFailedException;
     String[] getColumnNames(String catalog, String userID, String tableName)
         throws SQLException;
-    TableInfo getTableInfo(String userID, String catalogName, String tableName);
+    TableInfo getTableInfo(String catalog, String owner, String tableName);
     String getDescription();
     
     String getUserID();
@@ -79,7 +79,7 @@ public interface ISQLConnection
     int getDatabaseType();
     String getName();
 
-    void listOptions(Vector<String> shortList, Vector<String> longList) 
+    void listOptions(Vector<String> names, Vector<String> values) 
         throws SQLException;
     
     Connection getJDBCConnection();
@@ -89,13 +89,13 @@ public interface ISQLConnection
     int getASAMajorVersionNumber();
     
     public DataTypeMetaData[] getDataTypes();
-    public boolean describe(String word, String sql, String terminator, DescribeOption descOptions, int terpos, ResultsProcessor processor);
+    public boolean describe(String catalog, String schema, String name, DescribeOption describeoption, int cachingHint, ResultsProcessor resultsprocessor);
     
     public DriverType getDriverType();
 
     public void releaseDatabaseLocks();
 
-    void executeOnWorkerThread(Runnable runnable, boolean waitForCompletion) 
+    void executeOnWorkerThread(Runnable runnable, boolean pumpEvents) 
                                               throws Exception;
 
     //returns table types to be retrieved for table completion

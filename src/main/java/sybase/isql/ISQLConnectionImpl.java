@@ -24,6 +24,7 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
 import java.sql.Statement;
+import java.sql.Types;
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,7 +67,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
         _maxRows = 0x7fffffff;
         _resultSetList = new Vector<>();
         _lastSQLStatement = null;
-        _databaseType = -1;
+        _databaseType = DB_UNKNOWN;
         _databaseProductName = null;
         _worker = null;
         _inClientAsyncCallback = false;
@@ -104,7 +105,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
         _maxRows = 0x7fffffff;
         _resultSetList = new Vector<>();
         _lastSQLStatement = null;
-        _databaseType = -1;
+        _databaseType = DB_UNKNOWN;
         _databaseProductName = null;
         _worker = null;
         _inClientAsyncCallback = false;
@@ -133,7 +134,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
     {
         _plugin = isqlplugin;
         if(abstractconnectioninfo != null)
-            _connectionInfo = (AbstractConnectionInfo)abstractconnectioninfo.clone();
+            _connectionInfo = abstractconnectioninfo.clone();
         else
             _connectionInfo = null;
     }
@@ -178,7 +179,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
         _jconnectConnectionProxy = null;
         _lastSQLStatement = null;
         _connected = false;
-        _databaseType = -1;
+        _databaseType = DB_UNKNOWN;
         _databaseProductName = null;
         _userName = null;
         _catalog = null;
@@ -215,68 +216,68 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
             {
                 _dbThreadIsBusy = true;
             }
-            if(_connected || request.type == 1 || request.type == 2)
+            if(_connected || request.type == REQ_CONNECT || request.type == REQ_DISCONNECT)
                 try
                 {
                     switch(request.type)
                     {
-                    case 1:
+                    case REQ_CONNECT:
                         handleConnect((ConnectRequest)request);
                         break;
 
-                    case 2:
+                    case REQ_DISCONNECT:
                         handleDisconnect();
                         break;
 
-                    case 3:
+                    case REQ_EXECUTE:
                         handleExecute((ExecuteRequest)request);
                         break;
 
-                    case 4:
+                    case REQ_CHECK_SYNTAX:
                         handleCheckSyntax((CheckSyntaxRequest)request);
                         break;
 
-                    case 5:
+                    case REQ_CREATE_TABLE:
                         handleCreateTable(request);
                         break;
 
-                    case 6:
+                    case REQ_LIST_TABLES:
                         handleListTables(request);
                         break;
 
-                    case 7:
+                    case REQ_LIST_PROCEDURES:
                         handleListProcedures(request);
                         break;
 
-                    case 8:
+                    case REQ_ADD_TABLE_DATA:
                         handleAddTableData(request);
                         break;
 
-                    case 10:
+                    case REQ_GET_TABLE_INFO:
                         handleGetTableInfo(request);
                         break;
 
-                    case 11:
+                    case REQ_TABLE_EXISTS:
                         handleTableExists((TableExistsRequest)request);
                         break;
 
-                    case 12:
+                    case REQ_GET_COLUMN_NAMES:
                         handleGetColumnNames(request);
                         break;
 
-                    case 13:
+                    case REQ_DISAMBIGUATE_IDENTIFIER:
                         handleDisambiguateIdentifier((DisambiguateIdentifierRequest)request);
                         break;
 
-                    case 14:
+                    case REQ_LIST_OPTIONS:
                         handleListOptions((ListOptionsRequest)request);
                         break;
 
-                    case 15:
+                    case REQ_CALLBACK:
                         handleCallback(request);
                         break;
 
-                    case 16:
+                    case REQ_ASYNC_CALLBACK:
                         // The caller does not wait for an asynchronous callback, so release it before running
                         synchronized(_dbThreadIsBusyLock)
                         {
@@ -299,19 +300,19 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
                             });
                         break;
 
-                    case 19:
+                    case REQ_SET_CATALOG:
                         handleSetCatalog(request);
                         break;
 
-                    case 18:
+                    case REQ_GET_CATALOG:
                         handleGetCatalog(request);
                         break;
 
-                    case 17:
+                    case REQ_GET_DATABASE_NAMES:
                         handleGetDatabaseNames(request);
                         break;
 
-                    case 20:
+                    case REQ_DESCRIBE:
                         handleDescribe((DescribeRequest)request);
                         break;
 
@@ -334,9 +335,9 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
             else
             if(request instanceof ExecuteRequest)
                 ((ExecuteRequest)request).errorMessage = ISQLResource.getISQLString(ErrorMessages.getName(), "You are not connected to a database.");
-            if(request.type == 2)
+            if(request.type == REQ_DISCONNECT)
                 _worker = null;
-            if(request.type != 16)
+            if(request.type != REQ_ASYNC_CALLBACK)
             {
                 synchronized(_dbThreadIsBusyLock)
                 {
@@ -344,7 +345,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
                 }
                 removeRequest(request);
             }
-        } while(request.type != 2);
+        } while(request.type != REQ_DISCONNECT);
         synchronized(_dbThreadIsBusyLock)
         {
             _dbThreadIsBusy = false;
@@ -356,7 +357,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
         Statement statement = null;
         assert _statement == null;
         int databaseType = getDatabaseType();
-        if(databaseType == 0 || databaseType == 2)
+        if(databaseType == DB_ASA || databaseType == DB_IQ)
         {
             try
             {
@@ -542,7 +543,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
         switch(disambiguateidentifierrequest.type)
         {
         case TABLE_OR_VIEW:
-            disambiguateidentifierrequest.retcode = disambiguateTableOrView(disambiguateidentifierrequest.catalog, disambiguateidentifierrequest.schema, disambiguateidentifierrequest.name);
+            disambiguateidentifierrequest.qualifiedName = disambiguateTableOrView(disambiguateidentifierrequest.catalog, disambiguateidentifierrequest.schema, disambiguateidentifierrequest.name);
             break;
 
         default:
@@ -571,16 +572,16 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
         {
             int databaseType = getDatabaseType();
             int errorCode = sqlexception.getErrorCode();
-            if((databaseType == 0 || databaseType == 2) && errorCode == -210)
+            if((databaseType == DB_ASA || databaseType == DB_IQ) && errorCode == -210)
                 exists = true;
             else
-            if((databaseType == 0 || databaseType == 2 || databaseType == 3) && errorCode == -141)
+            if((databaseType == DB_ASA || databaseType == DB_IQ || databaseType == DB_ULTRALITE) && errorCode == -141)
                 exists = false;
             else
-            if(databaseType == 1)
+            if(databaseType == DB_ASE)
                 exists = false;
             else
-            if(databaseType == 4 && sqlexception.getErrorCode() == 259)
+            if(databaseType == DB_HANA && sqlexception.getErrorCode() == 259)
                 exists = false;
             else
                 exists = false;
@@ -611,7 +612,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
         Statement statement = null;
         Boolean blockingWasOn = null;
         int databaseType = getDatabaseType();
-        if(databaseType != 0 && databaseType != 2)
+        if(databaseType != DB_ASA && databaseType != DB_IQ)
             return blockingWasOn;
         try
         {
@@ -718,7 +719,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
                 if(columninfo.type == null)
                     columninfo.type = getDataTypeMetaData(sqlType, null, columninfo.width, columninfo.scale);
                 if(metaDataColumnCount >= 11)
-                    columninfo.nullable = columns.getInt(11) == 1;
+                    columninfo.nullable = columns.getInt(11) == DatabaseMetaData.columnNullable;
                 else
                     columninfo.nullable = false;
                 if(metaDataColumnCount >= 17)
@@ -859,7 +860,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
         GetCatalogRequest getcatalogrequest = (GetCatalogRequest)request;
         try
         {
-            if(getDatabaseType() == 1 && !(_connectionInfo instanceof ASEConnectionInfo))
+            if(getDatabaseType() == DB_ASE && !(_connectionInfo instanceof ASEConnectionInfo))
             {
                 Statement statement = createReadOnlyStatement();
                 Throwable statementException = null;
@@ -932,8 +933,8 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
             statement = createReadOnlyStatement();
             switch(databaseType)
             {
-            case 0:
-            case 2:
+            case DB_ASA:
+            case DB_IQ:
                 {
                     String query = "SELECT property('ServerName')";
                     resultset = statement.executeQuery(query);
@@ -942,7 +943,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
                     break;
                 }
 
-            case 1:
+            case DB_ASE:
                 {
                     String query = "SELECT @@servername";
                     resultset = statement.executeQuery(query);
@@ -1017,7 +1018,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
             sortTableInfo(tableinfo, addtabledatarequest.genitor);
         boolean useBatch = false;
         // The savepoint lets the imported rows be rolled back if the user decides not to keep them
-        if(_databaseType == 0 || _databaseType == 2)
+        if(_databaseType == DB_ASA || _databaseType == DB_IQ)
         {
             try
             {
@@ -1095,7 +1096,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
                 {
                     if(i != 0)
                         stringbuffer1.append(",");
-                    if(_databaseType == 1)
+                    if(_databaseType == DB_ASE)
                     {
                         stringbuffer1.append("CONVERT(");
                         stringbuffer1.append(getSQLTypeName(tableinfo.column[i].type, tableinfo.column[i].width, tableinfo.column[i].scale));
@@ -1146,12 +1147,12 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
                             value = "0";
                             break;
 
-                        case -1:
-                        case 1:
-                        case 12:
-                        case -4:
-                        case -3:
-                        case -2:
+                        case Types.LONGVARCHAR:
+                        case Types.CHAR:
+                        case Types.VARCHAR:
+                        case Types.LONGVARBINARY:
+                        case Types.VARBINARY:
+                        case Types.BINARY:
                             value = "";
                             break;
                         }
@@ -1236,8 +1237,8 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
             boolean canContinue = true;
             switch(getDatabaseType())
             {
-            case 0:
-            case 2:
+            case DB_ASA:
+            case DB_IQ:
                 canContinue = error.getErrorCode() != -210;
                 break;
 
@@ -1285,19 +1286,17 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
             isql.getIO(this).showProgress(rowsReadMessage, -1);
             isql.getIO(this).writeln(rowsReadMessage, 0);
         }
-        if(_databaseType == 0 || _databaseType == 2)
+        if(_databaseType == DB_ASA || _databaseType == DB_IQ)
         {
             try
             {
                 statement = createReadOnlyStatement();
                 if(keepData)
                 {
-                    String releaseSql = "RELEASE SAVEPOINT isqlAddTableData";
-                    statement.execute(releaseSql);
+                    statement.execute("RELEASE SAVEPOINT isqlAddTableData");
                 } else
                 {
-                    String rollbackSql = "ROLLBACK TO SAVEPOINT isqlAddTableData";
-                    statement.execute(rollbackSql);
+                    statement.execute("ROLLBACK TO SAVEPOINT isqlAddTableData");
                 }
             }
             catch(SQLException _ex) { }
@@ -1309,7 +1308,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
         }
         if(autoCommit)
         {
-            if(getDatabaseType() == 1)
+            if(getDatabaseType() == DB_ASE)
                 try
                 {
                     _connection.commit();
@@ -1419,26 +1418,26 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
             {
                 boolean isJConnect = _driverType == DriverType.JCONNECT;
                 int typeCount = 0;
-                if((listtablesrequest.options & 1) != 0)
+                if((listtablesrequest.options & LIST_TABLES) != 0)
                     typeCount++;
-                if((listtablesrequest.options & 8) != 0)
+                if((listtablesrequest.options & LIST_GLOBAL_TEMP) != 0)
                     typeCount++;
-                if((listtablesrequest.options & 2) != 0)
+                if((listtablesrequest.options & LIST_SYSTEM_TABLES) != 0)
                     typeCount++;
-                if((listtablesrequest.options & 4) != 0)
+                if((listtablesrequest.options & LIST_VIEWS) != 0)
                     if(isJConnect)
                         typeCount++;
                     else
                         typeCount += 2;
                 tableTypes = new String[typeCount];
                 int index = 0;
-                if((listtablesrequest.options & 1) != 0)
+                if((listtablesrequest.options & LIST_TABLES) != 0)
                     tableTypes[index++] = "TABLE";
-                if((listtablesrequest.options & 8) != 0)
+                if((listtablesrequest.options & LIST_GLOBAL_TEMP) != 0)
                     tableTypes[index++] = "GLOBAL TEMPORARY";
-                if((listtablesrequest.options & 2) != 0)
+                if((listtablesrequest.options & LIST_SYSTEM_TABLES) != 0)
                     tableTypes[index++] = "SYSTEM";
-                if((listtablesrequest.options & 4) != 0)
+                if((listtablesrequest.options & LIST_VIEWS) != 0)
                 {
                     tableTypes[index++] = "VIEW";
                     if(!isJConnect)
@@ -1519,7 +1518,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
     {
         assert request instanceof CreateTableRequest;
         CreateTableRequest createtablerequest = (CreateTableRequest)request;
-        if(getDatabaseType() == 3)
+        if(getDatabaseType() == DB_ULTRALITE)
             closePreviousStatement(true);
         String sql;
         try
@@ -1562,33 +1561,33 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
         if(typeName != null && typeName.isEmpty())
             typeName = null;
         if(typeName != null)
-            if(databaseType == 0 || databaseType == 2)
+            if(databaseType == DB_ASA || databaseType == DB_IQ)
             {
                 if(typeName.equalsIgnoreCase("int"))
                     typeName = "integer";
             } else
-            if(databaseType == 3 && typeName.equalsIgnoreCase("integer"))
+            if(databaseType == DB_ULTRALITE && typeName.equalsIgnoreCase("integer"))
                 typeName = "int";
-        if((databaseType == 0 || databaseType == 2) && typeName != null)
+        if((databaseType == DB_ASA || databaseType == DB_IQ) && typeName != null)
         {
             if(typeName.equalsIgnoreCase("float"))
             {
-                if(sqlType == 7)
+                if(sqlType == Types.REAL)
                     typeName = "real";
                 else
-                if(sqlType == 8)
+                if(sqlType == Types.DOUBLE)
                     typeName = "double";
             } else
             if(typeName.equalsIgnoreCase("time"))
-                sqlType = 92;
+                sqlType = Types.TIME;
             else
             if(typeName.equalsIgnoreCase("date"))
-                sqlType = 91;
+                sqlType = Types.DATE;
             else
             if(typeName.equalsIgnoreCase("timestamp"))
-                sqlType = 93;
+                sqlType = Types.TIMESTAMP;
         }
-        if(databaseType == 1 && typeName != null)
+        if(databaseType == DB_ASE && typeName != null)
             if(typeName.equalsIgnoreCase("unsigned smallint"))
                 typeName = "usmallint";
             else
@@ -1605,13 +1604,13 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
                 typeName = "nchar";
             else
             if(typeName.equalsIgnoreCase("date"))
-                sqlType = 91;
+                sqlType = Types.DATE;
             else
             if(typeName.equalsIgnoreCase("time"))
-                sqlType = 92;
+                sqlType = Types.TIME;
             else
             if(typeName.equalsIgnoreCase("nchar"))
-                sqlType = 1;
+                sqlType = Types.CHAR;
         for(int i = 0; i < dataTypes.length; i++)
             if(dataTypes[i].getSQLType() == sqlType)
                 if(typeName != null)
@@ -1740,10 +1739,10 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
             if(executerequest.containsODBCEscapeSequence || sql.indexOf("{") == -1 && sql.indexOf("}") == -1)
             {
                 preparedstatement = createPreparedStatement(sql);
-                if((_databaseType == 0 || _databaseType == 2 || _databaseType == 1) && _driverType == DriverType.JCONNECT)
+                if((_databaseType == DB_ASA || _databaseType == DB_IQ || _databaseType == DB_ASE) && _driverType == DriverType.JCONNECT)
                 {
                     _cursorCount++;
-                    if(_cursorCount >= 255)
+                    if(_cursorCount >= MAX_CURSOR_COUNT)
                         _cursorCount = 0;
                     preparedstatement.setCursorName("isql" + Integer.toString(_cursorCount));
                     preparedstatement.setFetchSize(_maxRows);
@@ -1780,7 +1779,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
                 hasResultSet = _statement.execute();
             } else
             {
-                if((_databaseType == 0 || _databaseType == 2 || _databaseType == 1) && _driverType == DriverType.JCONNECT)
+                if((_databaseType == DB_ASA || _databaseType == DB_IQ || _databaseType == DB_ASE) && _driverType == DriverType.JCONNECT)
                     _statement.setFetchSize(1);
                 if(statementReturnsUpdateCount(sql))
                     _updateCount = _statement.executeUpdate();
@@ -1819,7 +1818,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
                     if(sqlState != null && sqlState.equals("010P4"))
                         sqlwarning = null;
                 }
-                if(sqlwarning != null && DatabaseTypes.kindOf(_databaseProductName) == 12)
+                if(sqlwarning != null && DatabaseTypes.kindOf(_databaseProductName) == DatabaseTypes.MYSQL)
                 {
                     String sqlState = sqlwarning.getSQLState();
                     int errorCode = sqlwarning.getErrorCode();
@@ -2129,8 +2128,8 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
         String schema = describerequest.schema;
         String name = describerequest.name;
         int databaseType = getDatabaseType();
-        boolean needsCatalog = catalog == null && databaseType == 1;
-        boolean needsSchema = schema == null && databaseType != 3;
+        boolean needsCatalog = catalog == null && databaseType == DB_ASE;
+        boolean needsSchema = schema == null && databaseType != DB_ULTRALITE;
         if(needsCatalog || needsSchema)
         {
             String qualifiedName[] = disambiguateTableOrView(describerequest.catalog, describerequest.schema, describerequest.name);
@@ -2347,15 +2346,15 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
                 row[2] = !resultset.getBoolean(4);
                 switch(resultset.getShort(7))
                 {
-                case 0:
+                case DatabaseMetaData.tableIndexStatistic:
                     row[3] = isqlresource.getISQLString("DescribeIndexTypeStatistic");
                     break;
 
-                case 1:
+                case DatabaseMetaData.tableIndexClustered:
                     row[3] = isqlresource.getISQLString("DescribeIndexTypeClustered");
                     break;
 
-                case 2:
+                case DatabaseMetaData.tableIndexHashed:
                     row[3] = isqlresource.getISQLString("DescribeIndexTypeHashed");
                     break;
 
@@ -2439,23 +2438,23 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
                 row[1] = sqlTypeName;
                 switch(columnType)
                 {
-                case 1:
+                case DatabaseMetaData.procedureColumnIn:
                     row[2] = isqlresource.getISQLString("DescribeIn");
                     break;
 
-                case 2:
+                case DatabaseMetaData.procedureColumnInOut:
                     row[2] = isqlresource.getISQLString("DescribeInOut");
                     break;
 
-                case 3:
+                case DatabaseMetaData.procedureColumnResult:
                     row[2] = isqlresource.getISQLString("DescribeResult");
                     break;
 
-                case 4:
+                case DatabaseMetaData.procedureColumnOut:
                     row[2] = isqlresource.getISQLString("DescribeOut");
                     break;
 
-                case 5:
+                case DatabaseMetaData.procedureColumnReturn:
                     row[2] = isqlresource.getISQLString("DescribeReturn");
                     break;
 
@@ -2502,12 +2501,12 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
         String sqlState = sqlexception.getSQLState();
         int errorCode = sqlexception.getErrorCode();
         int databaseType = getDatabaseType();
-        if(databaseType == 1 && sql.regionMatches(true, 0, "SHUTDOWN", 0, 8))
+        if(databaseType == DB_ASE && sql.regionMatches(true, 0, "SHUTDOWN", 0, 8))
         {
             releaseData();
             return true;
         }
-        if((databaseType == 0 || databaseType == 2 || databaseType == 3) && sqlState != null && (sqlState.equals("08S01") || sqlState.equals("JZ006") || sqlState.equals("HY000") && errorCode == -308 || sqlState.equals("08001") && errorCode == -100) && sql.regionMatches(true, 0, "STOP SERVER", 0, 11))
+        if((databaseType == DB_ASA || databaseType == DB_IQ || databaseType == DB_ULTRALITE) && sqlState != null && (sqlState.equals("08S01") || sqlState.equals("JZ006") || sqlState.equals("HY000") && errorCode == -308 || sqlState.equals("08001") && errorCode == -100) && sql.regionMatches(true, 0, "STOP SERVER", 0, 11))
         {
             releaseData();
             return true;
@@ -2668,7 +2667,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
         throws SQLException
     {
         _statement = null;
-        _databaseType = -1;
+        _databaseType = DB_UNKNOWN;
         _databaseProductName = null;
         _maxBytesPerCharForConnectionCharSet = 0;
         _maxRows = Preferences.getPluginIntPreference(this, "maximumDisplayedRows", "500");
@@ -2717,19 +2716,19 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
                 {
                     String tableType = resultset.getString(1).trim();
                     if(tableType.equalsIgnoreCase("table"))
-                        _tableTypes |= 1;
+                        _tableTypes |= LIST_TABLES;
                     else
                     if(tableType.equalsIgnoreCase("view"))
-                        _tableTypes |= 4;
+                        _tableTypes |= LIST_VIEWS;
                     else
                     if(tableType.equalsIgnoreCase("system table"))
-                        _tableTypes |= 2;
+                        _tableTypes |= LIST_SYSTEM_TABLES;
                     else
                     if(tableType.equalsIgnoreCase("system view"))
-                        _tableTypes |= 0x80;
+                        _tableTypes |= LIST_SYSTEM_VIEWS;
                     else
                     if(tableType.equalsIgnoreCase("global temporary"))
-                        _tableTypes |= 8;
+                        _tableTypes |= LIST_GLOBAL_TEMP;
                 }
             }
             catch(SQLException _ex) { }
@@ -2774,19 +2773,19 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
         }
         int databaseType = getDatabaseType();
         if(isql.options.useGUI && !isql.options.quiet)
-            if(!_isUtilityDatabase && (databaseType == 0 || databaseType == 2))
+            if(!_isUtilityDatabase && (databaseType == DB_ASA || databaseType == DB_IQ))
             {
                 PostLoginProcedureHandler.execute(this);
             } else
-            if(databaseType == 1)
+            if(databaseType == DB_ASE)
             {
                 ParentFrame parentframe = WindowManager.findFrameByConnection(this);
                 if(parentframe != null)
                     parentframe.fillDBNames(this);
             }
-        if(databaseType == 3 && (_userName == null || _userName.isEmpty()))
+        if(databaseType == DB_ULTRALITE && (_userName == null || _userName.isEmpty()))
             _userName = "dba";
-        if(_driverType == DriverType.JDBC_ODBC && (databaseType == 0 || databaseType == 2))
+        if(_driverType == DriverType.JDBC_ODBC && (databaseType == DB_ASA || databaseType == DB_IQ))
         {
             Statement statement = _connection.createStatement();
             Throwable primaryException = null;
@@ -2840,7 +2839,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
     {
         int majorVersion = -1;
         int databaseType = getDatabaseType();
-        if(databaseType == 0 || databaseType == 2)
+        if(databaseType == DB_ASA || databaseType == DB_IQ)
         {
             int version[] = _plugin.getDatabaseVersion(this);
             if(version != null)
@@ -2937,8 +2936,8 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
             return true;
         switch(getDatabaseType())
         {
-        case 0:
-        case 2:
+        case DB_ASA:
+        case DB_IQ:
             if(errorCode == -308)
                 return true;
             if(errorCode == -85 && sqlState != null && sqlState.equals("08S01"))
@@ -2961,7 +2960,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
         Request currentRequest = _requestQueue.peek();
         if(currentRequest != null)
         {
-            if(req.type == 2)
+            if(req.type == REQ_DISCONNECT)
             {
                 _disconnectAfterRequestFinished = true;
                 interrupt();
@@ -2971,7 +2970,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
                 throw new IllegalStateException("ISQLConnectionImpl.enqueueRequest() called while request already in progress\n  Current request is " + getRequestName(currentRequest.type) + "\n  New (ignored) request is " + getRequestName(req.type));
             }
         }
-        if(!_connected && req.type != 1 && req.type != 2)
+        if(!_connected && req.type != REQ_CONNECT && req.type != REQ_DISCONNECT)
         {
             if(!(req instanceof CallbackRequest) || ((CallbackRequest)req).pumpEvents == true)
                 isql.getIO(this).writeln(ISQLResource.getISQLString(ErrorMessages.getName(), "You are not connected to a database."), 2);
@@ -2979,7 +2978,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
         }
         if(_worker == null)
         {
-            if(req.type == 2)
+            if(req.type == REQ_DISCONNECT)
                 return;
             createWorkerThread();
         }
@@ -2987,9 +2986,9 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
         _requestQueue.offer(req);
         // On the event dispatch thread, keep the UI responsive while waiting for the worker
         boolean pumpEvents = false;
-        if(req.type != 16 && isql.useGUI() && EventQueue.isDispatchThread())
+        if(req.type != REQ_ASYNC_CALLBACK && isql.useGUI() && EventQueue.isDispatchThread())
             pumpEvents = true;
-        if(pumpEvents && req.type == 15 && ((CallbackRequest)req).pumpEvents == false)
+        if(pumpEvents && req.type == REQ_CALLBACK && ((CallbackRequest)req).pumpEvents == false)
             pumpEvents = false;
         try
         {
@@ -3148,7 +3147,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
     public String getDescription()
     {
         String description = null;
-        if(getDatabaseType() == 1 || getConnectionInfo() instanceof ASEConnectionInfo)
+        if(getDatabaseType() == DB_ASE || getConnectionInfo() instanceof ASEConnectionInfo)
             description = getASEDescription();
         else
             description = getASADescription();
@@ -3242,7 +3241,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
     public String getServerName()
     {
         String serverName = null;
-        if(getDatabaseType() == 1 || getConnectionInfo() instanceof ASEConnectionInfo)
+        if(getDatabaseType() == DB_ASE || getConnectionInfo() instanceof ASEConnectionInfo)
         {
             if(!(_connectionInfo instanceof ASEConnectionInfo))
                 return "";
@@ -3376,7 +3375,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
         if(Thread.currentThread() == _worker)
             handleDisconnect();
         else
-            enqueueRequest(new Request(2));
+            enqueueRequest(new Request(REQ_DISCONNECT));
     }
 
     public String[] disambiguateIdentifier(IdentifierType identifiertype, String catalog, String schema, String name)
@@ -3386,7 +3385,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
             handleDisambiguateIdentifier(disambiguateidentifierrequest);
         else
             enqueueRequest(disambiguateidentifierrequest);
-        return disambiguateidentifierrequest.retcode;
+        return disambiguateidentifierrequest.qualifiedName;
     }
 
     public boolean tableExists(String catalog, String owner, String tableName)
@@ -3586,7 +3585,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
     public boolean setCatalog(String catalog)
         throws SQLException
     {
-        if(getDatabaseType() == 0)
+        if(getDatabaseType() == DB_ASA)
             return false;
         SetCatalogRequest setcatalogrequest = new SetCatalogRequest(catalog);
         if(Thread.currentThread() == _worker)
@@ -3601,9 +3600,9 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
 
     public String getCatalog()
     {
-        if(getDatabaseType() == 0)
+        if(getDatabaseType() == DB_ASA)
             return _catalog;
-        if(getDatabaseType() == 99 || !supportsCatalogs())
+        if(getDatabaseType() == DB_OTHER || !supportsCatalogs())
             return null;
         GetCatalogRequest getcatalogrequest = new GetCatalogRequest();
         if(Thread.currentThread() == _worker)
@@ -3615,11 +3614,11 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
 
     public int getDatabaseType()
     {
-        if(_databaseType == -1)
+        if(_databaseType == DB_UNKNOWN)
         {
             if(_connection != null)
             {
-                _databaseType = 99;
+                _databaseType = DB_OTHER;
                 try
                 {
                     DatabaseMetaData databasemetadata = _connection.getMetaData();
@@ -3627,26 +3626,26 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
                     _databaseProductVersion = databasemetadata.getDatabaseProductVersion();
                     _databaseProductName = productName;
                     int kind = DatabaseTypes.kindOf(productName);
-                    if(kind == 0)
+                    if(kind == DatabaseTypes.SQL_ANYWHERE)
                         if(_databaseProductVersion != null && _databaseProductVersion.length() > 0 && _databaseProductVersion.contains("IQ"))
-                            _databaseType = 2;
+                            _databaseType = DB_IQ;
                         else
-                            _databaseType = 0;
+                            _databaseType = DB_ASA;
                     else
-                    if(kind == 1)
-                        _databaseType = 1;
+                    if(kind == DatabaseTypes.ASE)
+                        _databaseType = DB_ASE;
                     else
-                    if(kind == 4)
-                        _databaseType = 2;
+                    if(kind == DatabaseTypes.SYBASE_IQ)
+                        _databaseType = DB_IQ;
                     else
-                    if(kind == 5)
-                        _databaseType = 2;
+                    if(kind == DatabaseTypes.SAP_IQ)
+                        _databaseType = DB_IQ;
                     else
-                    if(kind == 2)
-                        _databaseType = 3;
+                    if(kind == DatabaseTypes.ULTRALITE)
+                        _databaseType = DB_ULTRALITE;
                     else
-                    if(kind == 3)
-                        _databaseType = 4;
+                    if(kind == DatabaseTypes.HANA)
+                        _databaseType = DB_HANA;
                 }
                 catch(SQLException _ex) { }
             } else
@@ -3752,7 +3751,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
         try
         {
             boolean supportsTransactionStartTime = false;
-            if(databaseType == 0)
+            if(databaseType == DB_ASA)
             {
                 int version[] = _plugin.getDatabaseVersion(this);
                 if(version != null && version.length >= 3)
@@ -3855,7 +3854,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
         {
             CallbackRequest callbackrequest = new CallbackRequest(runnable, pumpEvents);
             if(asynchronous)
-                callbackrequest.type = 16;
+                callbackrequest.type = REQ_ASYNC_CALLBACK;
             enqueueRequest(callbackrequest);
             if(callbackrequest.e != null)
                 throw callbackrequest.e;
@@ -3894,7 +3893,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
 
         ConnectRequest(Vector<String> warnings)
         {
-            super(1);
+            super(REQ_CONNECT);
             this.warnings = warnings;
             ex = null;
         }
@@ -3914,7 +3913,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
         DescribeRequest(String catalog, String schema, String name, DescribeOption option, int cachingHint, ResultsProcessor resultsProcessor)
         {
             super(null, false, false, cachingHint, resultsProcessor);
-            type = 20;
+            type = REQ_DESCRIBE;
             this.catalog = catalog;
             this.schema = schema;
             this.name = name;
@@ -3941,7 +3940,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
 
         ExecuteRequest(String sql, boolean containsODBCEscapeSequence, boolean disableBlocking, int cachingHint, ResultsProcessor resultsProcessor)
         {
-            super(3);
+            super(REQ_EXECUTE);
             this.sql = sql;
             warning = null;
             error = null;
@@ -3973,7 +3972,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
         CheckSyntaxRequest(String sql)
         {
             super(sql, false, true, 0, null);
-            type = 4;
+            type = REQ_CHECK_SYNTAX;
         }
 
         public String toString()
@@ -3987,7 +3986,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
 
         CreateTableRequest(String catalog, String owner, String tableName, TableGenitor genitor)
         {
-            super(5);
+            super(REQ_CREATE_TABLE);
             this.catalog = catalog;
             this.owner = owner;
             this.tableName = tableName;
@@ -4012,7 +4011,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
 
         ListTablesRequest(String catalog, String schema, String table, int options, ArrayList<String> schemas, ArrayList<String> names)
         {
-            super(6);
+            super(REQ_LIST_TABLES);
             this.catalog = catalog;
             this.schema = schema;
             this.table = table;
@@ -4039,7 +4038,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
 
         ListProceduresRequest(String catalog, String schema, String pattern, ArrayList<String> owner, ArrayList<String> name)
         {
-            super(7);
+            super(REQ_LIST_PROCEDURES);
             this.catalog = catalog;
             this.schema = schema;
             this.pattern = pattern;
@@ -4064,7 +4063,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
 
         AddTableDataRequest(String catalog, String owner, String tableName, TableGenitor genitor)
         {
-            super(8);
+            super(REQ_ADD_TABLE_DATA);
             this.catalog = catalog;
             this.tableName = tableName;
             this.owner = owner;
@@ -4076,7 +4075,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
 
         AddTableDataRequest(String catalog, String owner, String tableName, TableGenitor genitor, Vector<String> errors)
         {
-            super(8);
+            super(REQ_ADD_TABLE_DATA);
             this.catalog = catalog;
             this.owner = owner;
             this.tableName = tableName;
@@ -4106,7 +4105,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
 
         GetDatabaseNamesRequest()
         {
-            super(17);
+            super(REQ_GET_DATABASE_NAMES);
         }
 
         public String toString()
@@ -4122,7 +4121,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
 
         GetCatalogRequest()
         {
-            super(18);
+            super(REQ_GET_CATALOG);
         }
 
         public String toString()
@@ -4138,7 +4137,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
 
         SetCatalogRequest(String catalog)
         {
-            super(19);
+            super(REQ_SET_CATALOG);
             this.catalog = catalog;
             sqlException = null;
         }
@@ -4157,7 +4156,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
 
         GetTableInfoRequest(String catalog, String owner, String tableName)
         {
-            super(10);
+            super(REQ_GET_TABLE_INFO);
             this.catalog = catalog;
             this.owner = owner;
             this.tableName = tableName;
@@ -4179,24 +4178,24 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
 
         DisambiguateIdentifierRequest(IdentifierType type, String catalog, String schema, String name)
         {
-            super(13);
+            super(REQ_DISAMBIGUATE_IDENTIFIER);
             this.type = type;
             this.catalog = catalog;
             this.schema = schema;
             this.name = name;
-            retcode = null;
+            qualifiedName = null;
         }
 
         public String toString()
         {
-            return "[DisambiguateIdentifierRequest:catalog=" + catalog + ",schema=" + schema + ",name=" + name + ",retcode=" + Arrays.toString(retcode) + "]";
+            return "[DisambiguateIdentifierRequest:catalog=" + catalog + ",schema=" + schema + ",name=" + name + ",retcode=" + Arrays.toString(qualifiedName) + "]";
         }
 
         IdentifierType type;
         String catalog;
         String schema;
         String name;
-        String retcode[];
+        String qualifiedName[];
     }
 
     static class TableExistsRequest extends Request
@@ -4204,7 +4203,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
 
         TableExistsRequest(String catalog, String owner, String tableName)
         {
-            super(11);
+            super(REQ_TABLE_EXISTS);
             this.catalog = catalog;
             this.owner = owner;
             this.tableName = tableName;
@@ -4229,7 +4228,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
 
         GetColumnNamesRequest(String catalog, String owner, String tableName)
         {
-            super(12);
+            super(REQ_GET_COLUMN_NAMES);
             this.catalog = catalog;
             this.owner = owner;
             this.tableName = tableName;
@@ -4254,7 +4253,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
 
         ListOptionsRequest(Vector<String> names, Vector<String> values)
         {
-            super(14);
+            super(REQ_LIST_OPTIONS);
             this.names = names;
             this.values = values;
             ok = false;
@@ -4275,7 +4274,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
 
         CallbackRequest(Runnable r, boolean pumpEvents)
         {
-            super(15);
+            super(REQ_CALLBACK);
             this.r = r;
             e = null;
             this.pumpEvents = pumpEvents;
@@ -4283,7 +4282,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
 
         public String toString()
         {
-            return "[CallbackRequest:type=" + (type == 16 ? "asynchronous" : "synchronous") + ",pumpEvents=" + pumpEvents + ",runnable is a " + r.getClass().getName() + "]";
+            return "[CallbackRequest:type=" + (type == REQ_ASYNC_CALLBACK ? "asynchronous" : "synchronous") + ",pumpEvents=" + pumpEvents + ",runnable is a " + r.getClass().getName() + "]";
         }
 
         Runnable r;
@@ -4299,7 +4298,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
         {
             try
             {
-                statement = _connection.createStatement(1003, 1007);
+                statement = _connection.createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY);
             }
             catch(UnsupportedOperationException _ex)
             {
@@ -4311,7 +4310,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
                     throw sqlexception;
                 statement = _connection.createStatement();
             }
-            if((_databaseType == 0 || _databaseType == 2 || _databaseType == 1) && _driverType == DriverType.JCONNECT)
+            if((_databaseType == DB_ASA || _databaseType == DB_IQ || _databaseType == DB_ASE) && _driverType == DriverType.JCONNECT)
                 statement.setFetchSize(_maxRows);
         }
         catch(SQLException sqlexception1)
@@ -4348,7 +4347,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
         {
             try
             {
-                preparedstatement = Fortify.checkedPrepareStatement(connection, sql, 1003, 1007);
+                preparedstatement = Fortify.checkedPrepareStatement(connection, sql, ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY);
             }
             catch(UnsupportedOperationException _ex)
             {
@@ -4372,7 +4371,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
             }
             if(_interruptRequested)
                 throw new SQLException(ISQLResource.getISQLString(ErrorMessages.getName(), "Operation was cancelled"));
-            if((_databaseType == 0 || _databaseType == 2 || _databaseType == 1) && _driverType == DriverType.JCONNECT)
+            if((_databaseType == DB_ASA || _databaseType == DB_IQ || _databaseType == DB_ASE) && _driverType == DriverType.JCONNECT)
                 preparedstatement.setFetchSize(fetchSize);
             if(_driverType == DriverType.JDBC_ODBC && _maxBytesPerCharForConnectionCharSet != 0)
                 try
@@ -4415,7 +4414,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
     private String quoteIdentifier(String identifier)
     {
         String defaultQuote = "\"";
-        if(_databaseType == 1)
+        if(_databaseType == DB_ASE)
             return identifier;
         DatabaseMetaData databasemetadata = null;
         try
@@ -4437,7 +4436,7 @@ class ISQLConnectionImpl implements ISQLConnection, Runnable
         {
             quote = defaultQuote;
         }
-        if(getDatabaseType() == 4)
+        if(getDatabaseType() == DB_HANA)
             try
             {
                 boolean storesCase = databasemetadata.storesLowerCaseIdentifiers();

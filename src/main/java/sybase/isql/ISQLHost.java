@@ -4,7 +4,7 @@ public interface ISQLHost {
 
     int[] getVersion();
 
-    String getStringPreference(ISQLConnection conn, String key, String defValue);
+    String getStringPreference(ISQLConnection connection, String pluginID, String preferenceName);
 
     ISQLPreference[] getSavedPluginPreferences(String productId);
 
