@@ -88,14 +88,14 @@ class MoveFavoriteDialog extends JDialog
                        new GridBagConstraints(0, 0, 0, 1, 0, 0, GridBagConstraints.LINE_START,
                                               GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 
-        SybLabel apLabel = new SybLabel(_bundle.getISQLString("MOVE_FAVORITE_MOVE_TO"));
-        apLabel.setLabelFor(_folders);
-        JScrollPane annotationPanel = new JScrollPane(_folders);
+        SybLabel moveToLabel = new SybLabel(_bundle.getISQLString("MOVE_FAVORITE_MOVE_TO"));
+        moveToLabel.setLabelFor(_folders);
+        JScrollPane foldersScrollPane = new JScrollPane(_folders);
 
-        outerPanel.add(apLabel,
+        outerPanel.add(moveToLabel,
                        new GridBagConstraints(0, 2, 1, 1, 0, 0, GridBagConstraints.FIRST_LINE_START, GridBagConstraints.NONE,
                                               new Insets(0, 0, 0, 5), 0, 0));
-        outerPanel.add(annotationPanel,
+        outerPanel.add(foldersScrollPane,
                        new GridBagConstraints(1, 2, 1, 1, 1.0, 1.0, GridBagConstraints.LINE_START,
                                               GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 
@@ -269,7 +269,7 @@ class MoveFavoriteDialog extends JDialog
                 final FavoritesListItem child = node.getChildAt(i);
                 
                 // only folders other than the item being moved
-                if (child != _item && child.getType() == 4) {
+                if (child != _item && child.getType() == FavoritesListItem.FOLDER) {
                     DefaultMutableTreeNode t1;
                     t1 = new DefaultMutableTreeNode(child);
                     treeNode.add(t1);

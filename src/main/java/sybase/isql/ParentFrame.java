@@ -298,16 +298,16 @@ class ParentFrame
         createGUI(conn, bounds);
     }
 
-    public void preferenceChange(String prefName, Object oldValue, String newValue, ISQLConnection source) {
-        if (prefName.equals("autoHideTabBar")) {
+    public void preferenceChange(String name, Object newValue, String pluginID, ISQLConnection connection) {
+        if (name.equals("autoHideTabBar")) {
             updateTabBarVisibility();
-        } else if (prefName.equals("recallHistoryFromSelectedTab")) {
-            for (Tab teb : _tabBar.getTabs()) {
-                ISQLPanel panelForTab = getISQLPanelForTab(teb);
+        } else if (name.equals("recallHistoryFromSelectedTab")) {
+            for (Tab tab : _tabBar.getTabs()) {
+                ISQLPanel panelForTab = getISQLPanelForTab(tab);
                 panelForTab.getHistoryView().moveToEnd(panelForTab.getConnection());
             }
             enableToolbarButtons();
-        } else if (prefName.equals(ISQLPreference.MAX_DISPLAYED_ROWS)) {
+        } else if (name.equals(ISQLPreference.MAX_DISPLAYED_ROWS)) {
             for (Tab t : _tabBar.getTabs()) {
                 ISQLConnection conn = getISQLPanelForTab(t).getConnection();
                 if (conn != null) {
@@ -524,13 +524,13 @@ class ParentFrame
 
     void notifyConnectionChanged() {
         ISQLConnection conn = _isqlPanel.getConnection();
-        int datatype = conn.getDatabaseType();
-        if (datatype == 1) {
+        int databaseType = conn.getDatabaseType();
+        if (databaseType == ISQLConnection.DB_ASE) {
             fillDBNames(conn);
             _dbComboBox.setVisible(true);
         } else {
             _dbComboBox.setVisible(false);
-            if (isql.options.useGUI && !isql.options.quiet && (datatype == 0 || datatype == 2)) {
+            if (isql.options.useGUI && !isql.options.quiet && (databaseType == ISQLConnection.DB_ASA || databaseType == ISQLConnection.DB_IQ)) {
                 // Execute any post-login procedures (PLPs) for the current connection.
                 PostLoginProcedureHandler.execute((ISQLConnectionImpl) conn);
             }
@@ -612,9 +612,9 @@ class ParentFrame
         }
     }
 
-    void setExecutionTimeStatusMessage(ISQLConnection connection, int commandTimeMSecs, int fetchTimeMSecs, int rowCount) {
+    void setExecutionTimeStatusMessage(ISQLConnection connection, int hours, int minutes, int seconds) {
         if (_isqlPanel != null && _isqlPanel.getConnection() == connection) {
-            _statusBar.setExecutionTimeMessage(commandTimeMSecs, fetchTimeMSecs, rowCount);
+            _statusBar.setExecutionTimeMessage(hours, minutes, seconds);
         }
     }
 
@@ -1004,11 +1004,11 @@ class ParentFrame
      * Adds a new tab when the plus icon is clicked in the TabBar and, unless the hints say otherwise,
      * starts connecting it using the current tab's connection information.
      */
-    public boolean tabAddButtonClicked(TabBar tabBar, int hints) {
+    public boolean tabAddButtonClicked(TabBar tabBar, int modifiers) {
         saveSplitBarPosition();
         ISQLConnectionImpl conn = (ISQLConnectionImpl) _isqlPanel.getConnection();
         if (addUnconnectedTab()) {
-            if ((hints & 2) == 0) {
+            if ((modifiers & ActionEvent.CTRL_MASK) == 0) {
                 if (conn != null) {
                     AbstractConnectionInfo ci = conn.getConnectionInfo();
                     ISQLPlugin pi = conn.getPlugin();
@@ -1130,7 +1130,7 @@ class ParentFrame
         _action[ACTION_EXECUTE_SELECTION].setEnabled(setEnabled);
 
         boolean displayDatabaseButton = _isqlPanel.getConnection() != null && _isqlPanel.getConnection().isConnected()
-                && _isqlPanel.getConnection().getDatabaseType() == 1 && _isqlPanel.getConnection().getDriverType() == DriverType.JCONNECT;
+                && _isqlPanel.getConnection().getDatabaseType() == ISQLConnection.DB_ASE && _isqlPanel.getConnection().getDriverType() == DriverType.JCONNECT;
         _dbComboBox.setVisible(displayDatabaseButton);
         if (displayDatabaseButton) {
             _dbComboBox.setEnabled(setEnabled);
@@ -1577,9 +1577,9 @@ class ParentFrame
             int action = ImportFavoritesDialog.create(this, master, imported);
 
             switch (action) {
-                case 0: // cancel
+                case ImportFavoritesDialog.CANCEL: // cancel
                     return false;
-                case 1: // merge
+                case ImportFavoritesDialog.MERGE: // merge
                     // Call import recursively on the sub-folders whose names are shared.
                     for (int importedKid = 0; importedKid < imported.getChildCount(); importedKid++) {
                         FavoritesListItem importedChild = imported.getChildAt(importedKid);
@@ -1594,12 +1594,12 @@ class ParentFrame
                         }
                     }
                     break;
-                case 2: { // add the imported folder alongside the existing one
+                case ImportFavoritesDialog.RENAME: { // add the imported folder alongside the existing one
                     int index = master.getParent().getChildCount();
                     model.add(master.getParent(), imported, index);
                     break;
                 }
-                case 3: {
+                case ImportFavoritesDialog.REPLACE: {
                     // overwrite - put the imported node in the place of master node in the parent's child list, removing the master folder.
                     FavoritesListItem parent = master.getParent();
                     int index = parent.getIndex(master);
@@ -1696,7 +1696,7 @@ class ParentFrame
             if (name.equals("NEW_TAB")) {
                 tabAddButtonClicked(_tabBar, 0);
             } else if (name.equals("NEW_UNCONNECTED_TAB")) {
-                tabAddButtonClicked(_tabBar, 2);
+                tabAddButtonClicked(_tabBar, ActionEvent.CTRL_MASK);
             } else if (name.equals("SELECT_NEXT_TAB")) {
                 selectNextTab();
             } else if (name.equals("SELECT_PREVIOUS_TAB")) {
@@ -2040,86 +2040,86 @@ class ParentFrame
         DynamicMenuInfo commitMenuItem;
         DynamicMenuInfo rollbackMenuItem;
         if (Platform.isMacOS()) {
-            executeMenuItem = new DynamicMenuInfo(1, _action[ACTION_EXECUTE], ACTION_EXECUTE, 82, menuMask);
-            executeSelectionMenuItem = new DynamicMenuInfo(1, _action[ACTION_EXECUTE_SELECTION], ACTION_EXECUTE_SELECTION, 82, menuMask | KeyEvent.ALT_MASK);
-            singleStepMenuItem = new DynamicMenuInfo(1, _action[ACTION_SINGLE_STEP], ACTION_SINGLE_STEP, 82, KeyEvent.CTRL_MASK);
-            editQueryMenuItem = new DynamicMenuInfo(1, _action[ACTION_EDIT_QUERY], ACTION_EDIT_QUERY, 0, 0);
-            commitMenuItem = new DynamicMenuInfo(1, _action[ACTION_COMMIT], ACTION_COMMIT, 0, 0);
-            rollbackMenuItem = new DynamicMenuInfo(1, _action[ACTION_ROLLBACK], ACTION_ROLLBACK, 0, 0);
+            executeMenuItem = new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_EXECUTE], ACTION_EXECUTE, KeyEvent.VK_R, menuMask);
+            executeSelectionMenuItem = new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_EXECUTE_SELECTION], ACTION_EXECUTE_SELECTION, KeyEvent.VK_R, menuMask | KeyEvent.ALT_MASK);
+            singleStepMenuItem = new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_SINGLE_STEP], ACTION_SINGLE_STEP, KeyEvent.VK_R, KeyEvent.CTRL_MASK);
+            editQueryMenuItem = new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_EDIT_QUERY], ACTION_EDIT_QUERY, 0, 0);
+            commitMenuItem = new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_COMMIT], ACTION_COMMIT, 0, 0);
+            rollbackMenuItem = new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_ROLLBACK], ACTION_ROLLBACK, 0, 0);
         } else {
-            executeMenuItem = new DynamicMenuInfo(1, _action[ACTION_EXECUTE], ACTION_EXECUTE, 116, 0);
-            executeSelectionMenuItem = new DynamicMenuInfo(1, _action[ACTION_EXECUTE_SELECTION], ACTION_EXECUTE_SELECTION, 120, 0);
-            singleStepMenuItem = new DynamicMenuInfo(1, _action[ACTION_SINGLE_STEP], ACTION_SINGLE_STEP, 120, KeyEvent.SHIFT_MASK);
-            editQueryMenuItem = new DynamicMenuInfo(1, _action[ACTION_EDIT_QUERY], ACTION_EDIT_QUERY, KeyEvent.VK_Q, menuMask);
-            commitMenuItem = new DynamicMenuInfo(1, _action[ACTION_COMMIT], ACTION_COMMIT, KeyEvent.VK_C, menuMask | KeyEvent.SHIFT_MASK);
-            rollbackMenuItem = new DynamicMenuInfo(1, _action[ACTION_ROLLBACK], ACTION_ROLLBACK, KeyEvent.VK_R, menuMask | KeyEvent.SHIFT_MASK);
+            executeMenuItem = new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_EXECUTE], ACTION_EXECUTE, KeyEvent.VK_F5, 0);
+            executeSelectionMenuItem = new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_EXECUTE_SELECTION], ACTION_EXECUTE_SELECTION, KeyEvent.VK_F9, 0);
+            singleStepMenuItem = new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_SINGLE_STEP], ACTION_SINGLE_STEP, KeyEvent.VK_F9, KeyEvent.SHIFT_MASK);
+            editQueryMenuItem = new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_EDIT_QUERY], ACTION_EDIT_QUERY, KeyEvent.VK_Q, menuMask);
+            commitMenuItem = new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_COMMIT], ACTION_COMMIT, KeyEvent.VK_C, menuMask | KeyEvent.SHIFT_MASK);
+            rollbackMenuItem = new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_ROLLBACK], ACTION_ROLLBACK, KeyEvent.VK_R, menuMask | KeyEvent.SHIFT_MASK);
         }
         DynamicMenuInfo[] scc = new DynamicMenuInfo[]{
-            new DynamicMenuInfo(1, _action[ACTION_SCC_OPEN], ACTION_SCC_OPEN, 0, 0),
-            new DynamicMenuInfo(2),
-            new DynamicMenuInfo(1, _action[ACTION_SCC_GET], ACTION_SCC_GET, 0, 0),
-            new DynamicMenuInfo(1, _action[ACTION_SCC_CHECKOUT], ACTION_SCC_CHECKOUT, 0, 0),
-            new DynamicMenuInfo(1, _action[ACTION_SCC_CHECKIN], ACTION_SCC_CHECKIN, 0, 0),
-            new DynamicMenuInfo(1, _action[ACTION_SCC_UNDO_CHECKOUT], ACTION_SCC_UNDO_CHECKOUT, 0, 0),
-            new DynamicMenuInfo(2),
-            new DynamicMenuInfo(1, _action[ACTION_SCC_DIFF], ACTION_SCC_DIFF, 0, 0),
-            new DynamicMenuInfo(1, _action[ACTION_SCC_HISTORY], ACTION_SCC_HISTORY, 0, 0),
-            new DynamicMenuInfo(1, _action[ACTION_SCC_PROPERTIES], ACTION_SCC_PROPERTIES, 0, 0),
-            new DynamicMenuInfo(2),
-            new DynamicMenuInfo(1, _action[ACTION_SCC_RUN], ACTION_SCC_RUN, 0, 0)
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_SCC_OPEN], ACTION_SCC_OPEN, 0, 0),
+            new DynamicMenuInfo(DynamicMenuInfo.SEPARATOR),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_SCC_GET], ACTION_SCC_GET, 0, 0),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_SCC_CHECKOUT], ACTION_SCC_CHECKOUT, 0, 0),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_SCC_CHECKIN], ACTION_SCC_CHECKIN, 0, 0),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_SCC_UNDO_CHECKOUT], ACTION_SCC_UNDO_CHECKOUT, 0, 0),
+            new DynamicMenuInfo(DynamicMenuInfo.SEPARATOR),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_SCC_DIFF], ACTION_SCC_DIFF, 0, 0),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_SCC_HISTORY], ACTION_SCC_HISTORY, 0, 0),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_SCC_PROPERTIES], ACTION_SCC_PROPERTIES, 0, 0),
+            new DynamicMenuInfo(DynamicMenuInfo.SEPARATOR),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_SCC_RUN], ACTION_SCC_RUN, 0, 0)
         };
         DynamicMenuInfo[] fileEntries = {
-            new DynamicMenuInfo(1, _action[ACTION_NEW], ACTION_NEW, 78, menuMask),
-            new DynamicMenuInfo(1, _action[ACTION_OPEN], ACTION_OPEN, 79, menuMask),
-            new DynamicMenuInfo(2),
-            new DynamicMenuInfo(1, _action[ACTION_SAVE_QUERY], ACTION_SAVE_QUERY, 83, menuMask),
-            new DynamicMenuInfo(1, _action[ACTION_SAVE_QUERY_AS], ACTION_SAVE_QUERY_AS, 0, 0), 
-            new DynamicMenuInfo(2),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_NEW], ACTION_NEW, KeyEvent.VK_N, menuMask),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_OPEN], ACTION_OPEN, KeyEvent.VK_O, menuMask),
+            new DynamicMenuInfo(DynamicMenuInfo.SEPARATOR),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_SAVE_QUERY], ACTION_SAVE_QUERY, KeyEvent.VK_S, menuMask),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_SAVE_QUERY_AS], ACTION_SAVE_QUERY_AS, 0, 0), 
+            new DynamicMenuInfo(DynamicMenuInfo.SEPARATOR),
             new DynamicMenuInfo("SourceControl", scc),
-            new DynamicMenuInfo(2),
-            new DynamicMenuInfo(1, _action[ACTION_PRINT_QUERY], ACTION_PRINT_QUERY, 80, menuMask),
-            new DynamicMenuInfo(2),
-            new DynamicMenuInfo(1, _action[ACTION_RUN_SCRIPT], ACTION_RUN_SCRIPT, 0, 0), 
-            new DynamicMenuInfo(3),
-            new DynamicMenuInfo(3),
-            new DynamicMenuInfo(1, _action[ACTION_EXIT], ACTION_EXIT, 115, KeyEvent.ALT_MASK)};
+            new DynamicMenuInfo(DynamicMenuInfo.SEPARATOR),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_PRINT_QUERY], ACTION_PRINT_QUERY, KeyEvent.VK_P, menuMask),
+            new DynamicMenuInfo(DynamicMenuInfo.SEPARATOR),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_RUN_SCRIPT], ACTION_RUN_SCRIPT, 0, 0), 
+            new DynamicMenuInfo(DynamicMenuInfo.GUARD),
+            new DynamicMenuInfo(DynamicMenuInfo.GUARD),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_EXIT], ACTION_EXIT, KeyEvent.VK_F4, KeyEvent.ALT_MASK)};
         if (Platform.isMacOS()) {
             DynamicMenuInfo[] newMenuIm = new DynamicMenuInfo[fileEntries.length - 2];
             System.arraycopy(fileEntries, 0, newMenuIm, 0, fileEntries.length - 2);
             fileEntries = newMenuIm;
         }
         DynamicMenuInfo[] selectSubmenu = new DynamicMenuInfo[]{
-            new DynamicMenuInfo(1, _action[ACTION_SELECT_ALL], ACTION_SELECT_ALL, 65, menuMask),
-            new DynamicMenuInfo(1, _action[ACTION_SELECT_LINE], ACTION_SELECT_LINE, 44, menuMask),
-            new DynamicMenuInfo(1, _action[ACTION_SELECT_STATEMENT], ACTION_SELECT_STATEMENT, 46, menuMask),
-            new DynamicMenuInfo(1, _action[ACTION_SELECT_NEXT_STATEMENT], ACTION_SELECT_NEXT_STATEMENT, 40, menuMask),
-            new DynamicMenuInfo(1, _action[ACTION_SELECT_PREV_STATEMENT], ACTION_SELECT_PREV_STATEMENT, 38, menuMask)
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_SELECT_ALL], ACTION_SELECT_ALL, KeyEvent.VK_A, menuMask),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_SELECT_LINE], ACTION_SELECT_LINE, KeyEvent.VK_COMMA, menuMask),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_SELECT_STATEMENT], ACTION_SELECT_STATEMENT, KeyEvent.VK_PERIOD, menuMask),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_SELECT_NEXT_STATEMENT], ACTION_SELECT_NEXT_STATEMENT, KeyEvent.VK_DOWN, menuMask),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_SELECT_PREV_STATEMENT], ACTION_SELECT_PREV_STATEMENT, KeyEvent.VK_UP, menuMask)
         };
         DynamicMenuInfo[] advancedSubmenu = new DynamicMenuInfo[]{
-            new DynamicMenuInfo(1, _action[ACTION_INDENT_TEXT_RIGHT], ACTION_INDENT_TEXT_RIGHT, 46, menuMask | KeyEvent.SHIFT_MASK),
-            new DynamicMenuInfo(1, _action[ACTION_INDENT_TEXT_LEFT], ACTION_INDENT_TEXT_LEFT, 44, menuMask | KeyEvent.SHIFT_MASK),
-            new DynamicMenuInfo(1, _action[ACTION_ADD_REMOVE_DASH_COMMENT], ACTION_ADD_REMOVE_DASH_COMMENT, KeyEvent.VK_MINUS, menuMask),
-            new DynamicMenuInfo(1, _action[ACTION_ADD_REMOVE_SLASH_COMMENT], ACTION_ADD_REMOVE_SLASH_COMMENT, KeyEvent.VK_SLASH, menuMask)
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_INDENT_TEXT_RIGHT], ACTION_INDENT_TEXT_RIGHT, KeyEvent.VK_PERIOD, menuMask | KeyEvent.SHIFT_MASK),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_INDENT_TEXT_LEFT], ACTION_INDENT_TEXT_LEFT, KeyEvent.VK_COMMA, menuMask | KeyEvent.SHIFT_MASK),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_ADD_REMOVE_DASH_COMMENT], ACTION_ADD_REMOVE_DASH_COMMENT, KeyEvent.VK_MINUS, menuMask),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_ADD_REMOVE_SLASH_COMMENT], ACTION_ADD_REMOVE_SLASH_COMMENT, KeyEvent.VK_SLASH, menuMask)
         };
         DynamicMenuInfo[] editEntries = {
-            new DynamicMenuInfo(1, _action[ACTION_UNDO], ACTION_UNDO, 90, menuMask),
-            new DynamicMenuInfo(1, _action[ACTION_REDO], ACTION_REDO, 89, menuMask),
-            new DynamicMenuInfo(2),
-            new DynamicMenuInfo(1, _action[ACTION_CUT], ACTION_CUT, 88, menuMask),
-            new DynamicMenuInfo(1, _action[ACTION_COPY], ACTION_COPY, 67, menuMask),
-            new DynamicMenuInfo(1, _action[ACTION_PASTE], ACTION_PASTE, 86, menuMask),
-            new DynamicMenuInfo(1, _action[ACTION_DELETE], ACTION_DELETE, 0, 0),  
-            new DynamicMenuInfo(2),
-            new DynamicMenuInfo(1, _action[ACTION_FIND_REPLACE], ACTION_FIND_REPLACE, 70, menuMask), 
-            new DynamicMenuInfo(1, _action[ACTION_FIND_NEXT], ACTION_FIND_NEXT, 114, 0), 
-            new DynamicMenuInfo(1, _action[ACTION_GO_TO_LINE], ACTION_GO_TO_LINE, 71, menuMask), 
-            new DynamicMenuInfo(1, _action[ACTION_OPEN_TEXT_COMPLETER], ACTION_OPEN_TEXT_COMPLETER,
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_UNDO], ACTION_UNDO, KeyEvent.VK_Z, menuMask),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_REDO], ACTION_REDO, KeyEvent.VK_Y, menuMask),
+            new DynamicMenuInfo(DynamicMenuInfo.SEPARATOR),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_CUT], ACTION_CUT, KeyEvent.VK_X, menuMask),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_COPY], ACTION_COPY, KeyEvent.VK_C, menuMask),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_PASTE], ACTION_PASTE, KeyEvent.VK_V, menuMask),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_DELETE], ACTION_DELETE, 0, 0),  
+            new DynamicMenuInfo(DynamicMenuInfo.SEPARATOR),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_FIND_REPLACE], ACTION_FIND_REPLACE, KeyEvent.VK_F, menuMask), 
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_FIND_NEXT], ACTION_FIND_NEXT, KeyEvent.VK_F3, 0), 
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_GO_TO_LINE], ACTION_GO_TO_LINE, KeyEvent.VK_G, menuMask), 
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_OPEN_TEXT_COMPLETER], ACTION_OPEN_TEXT_COMPLETER,
                                 TextCompleter.getInitiatingKeyStroke().getKeyCode(),
                                 TextCompleter.getInitiatingKeyStroke().getModifiers()), 
-            new DynamicMenuInfo(2),
-            new DynamicMenuInfo(1, _action[ACTION_INSERT_FILE], ACTION_INSERT_FILE, 0, 0), 
-            new DynamicMenuInfo(2),
-            new DynamicMenuInfo(1, _action[ACTION_CLEAR_SQL], ACTION_CLEAR_SQL, 0, 0), 
+            new DynamicMenuInfo(DynamicMenuInfo.SEPARATOR),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_INSERT_FILE], ACTION_INSERT_FILE, 0, 0), 
+            new DynamicMenuInfo(DynamicMenuInfo.SEPARATOR),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_CLEAR_SQL], ACTION_CLEAR_SQL, 0, 0), 
             new DynamicMenuInfo("SELECT", selectSubmenu), 
             new DynamicMenuInfo("ADVANCED", advancedSubmenu)
         };
@@ -2128,58 +2128,58 @@ class ParentFrame
             executeMenuItem,
             executeSelectionMenuItem,
             singleStepMenuItem,
-            new DynamicMenuInfo(1, _action[ACTION_STOP], ACTION_STOP, Platform.isWindows() ? KeyEvent.VK_CANCEL : 0, menuMask),
-            new DynamicMenuInfo(2),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_STOP], ACTION_STOP, Platform.isWindows() ? KeyEvent.VK_CANCEL : 0, menuMask),
+            new DynamicMenuInfo(DynamicMenuInfo.SEPARATOR),
             commitMenuItem,
             rollbackMenuItem,
-            new DynamicMenuInfo(2),
-            new DynamicMenuInfo(1,
+            new DynamicMenuInfo(DynamicMenuInfo.SEPARATOR),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM,
                     _action[ACTION_PREVIOUS_SQL], ACTION_PREVIOUS_SQL,
                     Platform.isSunOS() ? KeyEvent.VK_UP : KeyEvent.VK_LEFT,
                     Platform.isMacOS() ? menuMask | KeyEvent.CTRL_MASK : Platform.isSunOS() ? KeyEvent.CTRL_MASK : KeyEvent.ALT_MASK),
-            new DynamicMenuInfo(1,
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM,
                     _action[ACTION_NEXT_SQL], ACTION_NEXT_SQL,
                     Platform.isSunOS() ? KeyEvent.VK_DOWN : KeyEvent.VK_RIGHT,
                     Platform.isMacOS() ? menuMask | KeyEvent.CTRL_MASK : Platform.isSunOS() ? KeyEvent.CTRL_MASK : KeyEvent.ALT_MASK),
-            new DynamicMenuInfo(1, _action[ACTION_SQL_HISTORY], ACTION_SQL_HISTORY, 72, menuMask | (Platform.isMacOS() ? KeyEvent.CTRL_MASK : 0)),
-            new DynamicMenuInfo(2),
-            new DynamicMenuInfo(1, _action[ACTION_START_LOGGING], ACTION_START_LOGGING, 0, 0),
-            new DynamicMenuInfo(1, _action[ACTION_STOP_LOGGING], ACTION_STOP_LOGGING, 0, 0),
-            new DynamicMenuInfo(2),
-            new DynamicMenuInfo(1, _action[ACTION_CONNECT], ACTION_CONNECT, Platform.isMacOS() ? 0 : KeyEvent.VK_F11, 0),
-            new DynamicMenuInfo(1, _action[ACTION_DISCONNECT], ACTION_DISCONNECT, Platform.isMacOS() ? 0 : KeyEvent.VK_F12, 0)};
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_SQL_HISTORY], ACTION_SQL_HISTORY, KeyEvent.VK_H, menuMask | (Platform.isMacOS() ? KeyEvent.CTRL_MASK : 0)),
+            new DynamicMenuInfo(DynamicMenuInfo.SEPARATOR),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_START_LOGGING], ACTION_START_LOGGING, 0, 0),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_STOP_LOGGING], ACTION_STOP_LOGGING, 0, 0),
+            new DynamicMenuInfo(DynamicMenuInfo.SEPARATOR),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_CONNECT], ACTION_CONNECT, Platform.isMacOS() ? 0 : KeyEvent.VK_F11, 0),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_DISCONNECT], ACTION_DISCONNECT, Platform.isMacOS() ? 0 : KeyEvent.VK_F12, 0)};
 
         // "Data" menu entries.
         DynamicMenuInfo[] dataEntries = {
-            new DynamicMenuInfo(1, _action[ACTION_SAVE_RESULTS], ACTION_SAVE_RESULTS, 0, 0),
-            new DynamicMenuInfo(1, _action[ACTION_IMPORT], ACTION_IMPORT, 0, 0),
-            new DynamicMenuInfo(2),
-            new DynamicMenuInfo(6, _action[ACTION_SHOW_RESULTS_AS_GRID], ACTION_SHOW_RESULTS_AS_GRID, 0, 0),
-            new DynamicMenuInfo(6, _action[ACTION_SHOW_RESULTS_AS_TEXT], ACTION_SHOW_RESULTS_AS_TEXT, 0, 0),
-            new DynamicMenuInfo(2)};
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_SAVE_RESULTS], ACTION_SAVE_RESULTS, 0, 0),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_IMPORT], ACTION_IMPORT, 0, 0),
+            new DynamicMenuInfo(DynamicMenuInfo.SEPARATOR),
+            new DynamicMenuInfo(DynamicMenuInfo.RADIO, _action[ACTION_SHOW_RESULTS_AS_GRID], ACTION_SHOW_RESULTS_AS_GRID, 0, 0),
+            new DynamicMenuInfo(DynamicMenuInfo.RADIO, _action[ACTION_SHOW_RESULTS_AS_TEXT], ACTION_SHOW_RESULTS_AS_TEXT, 0, 0),
+            new DynamicMenuInfo(DynamicMenuInfo.SEPARATOR)};
 
         // "Favorites" menu entries.
         DynamicMenuInfo[] favoritesEntries = {
-            new DynamicMenuInfo(1, _action[ACTION_ADD_TO_FAVORITES], ACTION_ADD_TO_FAVORITES, 68, menuMask),
-            new DynamicMenuInfo(1, _action[ACTION_ORGANIZE_FAVORITES], ACTION_ORGANIZE_FAVORITES, 0, 0),
-            new DynamicMenuInfo(1, _action[ACTION_IMPORT_FAVORITES], ACTION_IMPORT_FAVORITES, 0, 0),
-            new DynamicMenuInfo(1, _action[ACTION_EXPORT_FAVORITES], ACTION_EXPORT_FAVORITES, 0, 0),
-            new DynamicMenuInfo(5, _action[ACTION_SHOW_FAVORITES], ACTION_SHOW_FAVORITES, 0, 0),
-            new DynamicMenuInfo(2)
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_ADD_TO_FAVORITES], ACTION_ADD_TO_FAVORITES, KeyEvent.VK_D, menuMask),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_ORGANIZE_FAVORITES], ACTION_ORGANIZE_FAVORITES, 0, 0),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_IMPORT_FAVORITES], ACTION_IMPORT_FAVORITES, 0, 0),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_EXPORT_FAVORITES], ACTION_EXPORT_FAVORITES, 0, 0),
+            new DynamicMenuInfo(DynamicMenuInfo.CHECKBOX, _action[ACTION_SHOW_FAVORITES], ACTION_SHOW_FAVORITES, 0, 0),
+            new DynamicMenuInfo(DynamicMenuInfo.SEPARATOR)
         };
         DynamicMenuInfo[] utilEntries = {
             // "Tools" menu entries.
-            new DynamicMenuInfo(1, _action[ACTION_LOOKUP_TABLE], ACTION_LOOKUP_TABLE, 118, 0),
-            new DynamicMenuInfo(1, _action[ACTION_LOOKUP_PROCEDURE], ACTION_LOOKUP_PROCEDURE, 119, 0),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_LOOKUP_TABLE], ACTION_LOOKUP_TABLE, KeyEvent.VK_F7, 0),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_LOOKUP_PROCEDURE], ACTION_LOOKUP_PROCEDURE, KeyEvent.VK_F8, 0),
             editQueryMenuItem,
-            new DynamicMenuInfo(1, _action[ACTION_INDEX_WIZARD], ACTION_INDEX_WIZARD, 0, 0),
-            new DynamicMenuInfo(1, _action[ACTION_OPEN_PLAN_VIEWER], ACTION_OPEN_PLAN_VIEWER, 116, KeyEvent.SHIFT_MASK),
-            new DynamicMenuInfo(1, _action[ACTION_OPEN_PLAN_DIFF], ACTION_OPEN_PLAN_DIFF, 123, KeyEvent.SHIFT_MASK),
-            new DynamicMenuInfo(1, _action[ACTION_OPEN_SPATIAL_VIEWER], ACTION_OPEN_SPATIAL_VIEWER, 117, KeyEvent.SHIFT_MASK),
-            new DynamicMenuInfo(1, _action[ACTION_OPEN_LOCKING_VIEWER], ACTION_OPEN_LOCKING_VIEWER, KeyEvent.VK_K, menuMask),
-            new DynamicMenuInfo(1, _action[ACTION_OPEN_SQLA_PROFILER], ACTION_OPEN_SQLA_PROFILER, 0, 0),
-            new DynamicMenuInfo(2),
-            new DynamicMenuInfo(1, _action[ACTION_OPTIONS], ACTION_OPTIONS, 0, 0)};
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_INDEX_WIZARD], ACTION_INDEX_WIZARD, 0, 0),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_OPEN_PLAN_VIEWER], ACTION_OPEN_PLAN_VIEWER, KeyEvent.VK_F5, KeyEvent.SHIFT_MASK),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_OPEN_PLAN_DIFF], ACTION_OPEN_PLAN_DIFF, KeyEvent.VK_F12, KeyEvent.SHIFT_MASK),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_OPEN_SPATIAL_VIEWER], ACTION_OPEN_SPATIAL_VIEWER, KeyEvent.VK_F6, KeyEvent.SHIFT_MASK),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_OPEN_LOCKING_VIEWER], ACTION_OPEN_LOCKING_VIEWER, KeyEvent.VK_K, menuMask),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_OPEN_SQLA_PROFILER], ACTION_OPEN_SQLA_PROFILER, 0, 0),
+            new DynamicMenuInfo(DynamicMenuInfo.SEPARATOR),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_OPTIONS], ACTION_OPTIONS, 0, 0)};
 
         if (Platform.isMacOS()) {
             // On macOS, the options are not in the Tools menu.
@@ -2190,28 +2190,28 @@ class ParentFrame
 
         // "Window" menu entries.
         DynamicMenuInfo[] windowEntries = {
-            new DynamicMenuInfo(1, _action[ACTION_NEW_TAB], ACTION_NEW_TAB, KeyEvent.VK_T, menuMask | (Platform.isMacOS() ? KeyEvent.CTRL_MASK : 0)),
-            new DynamicMenuInfo(1, _action[ACTION_NEW_UNCONNECTED_TAB], ACTION_NEW_UNCONNECTED_TAB, KeyEvent.VK_T, menuMask | (Platform.isMacOS() ? KeyEvent.CTRL_MASK : 0) | KeyEvent.SHIFT_MASK),
-            new DynamicMenuInfo(1, _action[ACTION_CLOSE_TAB], ACTION_CLOSE_TAB, KeyEvent.VK_W, menuMask | (Platform.isMacOS() ? KeyEvent.CTRL_MASK : 0)),
-            new DynamicMenuInfo(1, _action[ACTION_SELECT_NEXT_TAB], ACTION_SELECT_NEXT_TAB, KeyEvent.VK_PAGE_DOWN, menuMask | (Platform.isMacOS() ? KeyEvent.CTRL_MASK : 0)),
-            new DynamicMenuInfo(1, _action[ACTION_SELECT_PREVIOUS_TAB], ACTION_SELECT_PREVIOUS_TAB, KeyEvent.VK_PAGE_UP, menuMask | (Platform.isMacOS() ? KeyEvent.CTRL_MASK : 0)),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_NEW_TAB], ACTION_NEW_TAB, KeyEvent.VK_T, menuMask | (Platform.isMacOS() ? KeyEvent.CTRL_MASK : 0)),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_NEW_UNCONNECTED_TAB], ACTION_NEW_UNCONNECTED_TAB, KeyEvent.VK_T, menuMask | (Platform.isMacOS() ? KeyEvent.CTRL_MASK : 0) | KeyEvent.SHIFT_MASK),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_CLOSE_TAB], ACTION_CLOSE_TAB, KeyEvent.VK_W, menuMask | (Platform.isMacOS() ? KeyEvent.CTRL_MASK : 0)),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_SELECT_NEXT_TAB], ACTION_SELECT_NEXT_TAB, KeyEvent.VK_PAGE_DOWN, menuMask | (Platform.isMacOS() ? KeyEvent.CTRL_MASK : 0)),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_SELECT_PREVIOUS_TAB], ACTION_SELECT_PREVIOUS_TAB, KeyEvent.VK_PAGE_UP, menuMask | (Platform.isMacOS() ? KeyEvent.CTRL_MASK : 0)),
             new DynamicMenuInfo("TABS", new DynamicMenuInfo[]{}),
-            new DynamicMenuInfo(2),
-            new DynamicMenuInfo(1, _action[ACTION_NEW_WINDOW], ACTION_NEW_WINDOW, 0, 0),
-            new DynamicMenuInfo(1, _action[ACTION_CLOSE_WINDOW], ACTION_CLOSE_WINDOW, 0, 0),
-            new DynamicMenuInfo(2)
+            new DynamicMenuInfo(DynamicMenuInfo.SEPARATOR),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_NEW_WINDOW], ACTION_NEW_WINDOW, 0, 0),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_CLOSE_WINDOW], ACTION_CLOSE_WINDOW, 0, 0),
+            new DynamicMenuInfo(DynamicMenuInfo.SEPARATOR)
         };
 
         // "Help" menu entries.
         DynamicMenuInfo[] helpEntries = {
-            new DynamicMenuInfo(1, _action[ACTION_HELP_INDEX], ACTION_HELP_INDEX, 112, 0),
-            new DynamicMenuInfo(1, _action[ACTION_HELP_SQL_SYNTAX], ACTION_HELP_SQL_SYNTAX, 0, 0),
-            new DynamicMenuInfo(1, _action[ACTION_HELP_KEYBOARD_SHORTCUTS], ACTION_HELP_KEYBOARD_SHORTCUTS, 0, 0),
-            new DynamicMenuInfo(2),
-            new DynamicMenuInfo(1, _action[ACTION_CHECK_FOR_SOFTWARE_UPDATES], ACTION_CHECK_FOR_SOFTWARE_UPDATES, 0, 0),
-            new DynamicMenuInfo(1, _action[ACTION_ONLINE_RESOURCES], ACTION_ONLINE_RESOURCES, 0, 0),
-            new DynamicMenuInfo(2),
-            new DynamicMenuInfo(1, _action[ACTION_ABOUT], ACTION_ABOUT, 0, 0)};
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_HELP_INDEX], ACTION_HELP_INDEX, KeyEvent.VK_F1, 0),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_HELP_SQL_SYNTAX], ACTION_HELP_SQL_SYNTAX, 0, 0),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_HELP_KEYBOARD_SHORTCUTS], ACTION_HELP_KEYBOARD_SHORTCUTS, 0, 0),
+            new DynamicMenuInfo(DynamicMenuInfo.SEPARATOR),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_CHECK_FOR_SOFTWARE_UPDATES], ACTION_CHECK_FOR_SOFTWARE_UPDATES, 0, 0),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_ONLINE_RESOURCES], ACTION_ONLINE_RESOURCES, 0, 0),
+            new DynamicMenuInfo(DynamicMenuInfo.SEPARATOR),
+            new DynamicMenuInfo(DynamicMenuInfo.ITEM, _action[ACTION_ABOUT], ACTION_ABOUT, 0, 0)};
 
         // Remove some menu items depending on platforms & licenses.
         ArrayList<DynamicMenuInfo> newHelpMiArray = new ArrayList<>();
@@ -2243,8 +2243,8 @@ class ParentFrame
         }
         // Remove extra separators.
         for (int k=newHelpMiArray.size()-1; k>0; k--) {
-            if (newHelpMiArray.get(k).type == 2) {
-                if (k == newHelpMiArray.size() - 1 || newHelpMiArray.get(k - 1).type == 2) {
+            if (newHelpMiArray.get(k).type == DynamicMenuInfo.SEPARATOR) {
+                if (k == newHelpMiArray.size() - 1 || newHelpMiArray.get(k - 1).type == DynamicMenuInfo.SEPARATOR) {
                     newHelpMiArray.remove(k);
                 }
             }
@@ -2564,14 +2564,14 @@ class ParentFrame
                 if (source instanceof JMenuItem) {
                     FavoritesListItem localItem = (FavoritesListItem) ((JComponent) source).getClientProperty("item");
                     switch (localItem.getType()) {
-                        case 1: // connection
+                        case FavoritesListItem.CONNECTION: // connection
                             ISQLPlugin plugin = PluginMgr.getPlugin(localItem.getPluginID());
                             openConnection(plugin, localItem.getStringData());
                             break;
-                        case 2: // file
+                        case FavoritesListItem.FILE: // file
                             processFileMenu(localItem.getStringData());
                             break;
-                        case 3: // command
+                        case FavoritesListItem.SQL: // command
                             insertSQLStatement(localItem.getStringData(), true);
                             break;
                     }
@@ -2590,19 +2590,19 @@ class ParentFrame
             name = null;
             icon = null;
             switch (thisItem.getType()) {
-                case 1: // connection
+                case FavoritesListItem.CONNECTION: // connection
                     icon = FavoritesSidebar.FSCellRenderer.getConnectionIcon(thisItem);
                     name = thisItem.getName();
                     break;
-                case 2: // file
+                case FavoritesListItem.FILE: // file
                     icon = FavoritesSidebar.FSCellRenderer.getIconForFavorite(thisItem);
                     name = thisItem.getName();
                     break;
-                case 3: // command
+                case FavoritesListItem.SQL: // command
                     icon = FavoritesSidebar.FSCellRenderer.getIconForFavorite(thisItem);
                     name = thisItem.getName();
                     break;
-                case 4: // folder
+                case FavoritesListItem.FOLDER: // folder
                     newMenu = new JMenu(thisItem.getName());
                     newMenu.setIcon(FavoritesSidebar.FSCellRenderer.getFolderIcon());
                     if (thisItem.getChildCount() > 0) {
@@ -2809,7 +2809,7 @@ class ParentFrame
         }
 
         // Disable the first menu item if there are no windows.
-        item = (JMenuItem)menu.getItem(0);
+        item = menu.getItem(0);
 
         if (windowCount == 0) {
             item.setEnabled(false);
@@ -2988,7 +2988,7 @@ class ParentFrame
                     int choice = showAutoCloseConfirmDialog(isqlPanel,
                             ISQLResource.getISQLString(GeneralResources.getName(), "StatementStillRunning"));
                     switch (choice) {
-                        case -1:
+                        case JOptionPane.CLOSED_OPTION:
                             break;
                         case JOptionPane.YES_OPTION:
                             isqlPanel.stopTheCurrentCommand();
@@ -3007,7 +3007,7 @@ class ParentFrame
 
             // if the user said yes, stop the statement; the close may be deferred until it finishes
             switch (choice) {
-                case -1:
+                case JOptionPane.CLOSED_OPTION:
                     if (_tabBar.getTabCount() == 1) {
                         _deferredShutdownRequested = true;
                     }

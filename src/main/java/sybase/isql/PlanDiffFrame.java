@@ -83,7 +83,7 @@ class PlanDiffFrame extends JFrame implements ActionListener
     _bundle = ISQLResource.getISQLResource(GeneralResources.getName());
     
     _parent = frame;
-    _connection = (ISQLConnectionImpl)(ISQLConnectionImpl) frame.getConnection();
+    _connection = (ISQLConnectionImpl) frame.getConnection();
     createUI(frame);
   }
 

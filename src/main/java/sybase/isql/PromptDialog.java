@@ -260,14 +260,14 @@ class PromptDialog extends JDialog implements ActionListener, DropDownButtonList
     public void actionPerformed( ActionEvent e ) {
         Object source = e.getSource();
         if (_escapeOption != -1){
-        	String actionListener = e.getActionCommand();
-            if (actionListener != null && actionListener.equals(ESCAPE_KEY_COMMAND)){
+        	String command = e.getActionCommand();
+            if (command != null && command.equals(ESCAPE_KEY_COMMAND)){
             	handleEscape();
             	return;
             }
         }
-        String keyLIstener = e.getActionCommand();
-        if(keyLIstener != null && keyLIstener.equals(HELP_KEY_COMMAND)){
+        String command = e.getActionCommand();
+        if(command != null && command.equals(HELP_KEY_COMMAND)){
         	if(_helpItems == null && _ioClient != null){
         		initializeHelpButtonList();
         	}

@@ -189,9 +189,9 @@ class ResultsPanel extends JPanel
     _tabbedPane.addTab(ISQLResource.getISQLString(GeneralResources.getName(), "Results"), _noResultsPanel );
 
     // add the history tab
-    String ttt = "<html><p><b>" + HTMLUtil.escape(ISQLResource.getISQLString(GeneralResources.getName(), "HISTORY_TAB_TOOLTIP") ) + "</b></p></html>";
+    String toolTip = "<html><p><b>" + HTMLUtil.escape(ISQLResource.getISQLString(GeneralResources.getName(), "HISTORY_TAB_TOOLTIP") ) + "</b></p></html>";
     _historyPanel = new HistoryPanel( parent, connection, historyView );
-    _tabbedPane.addTab(ISQLResource.getISQLString(GeneralResources.getName(), "HISTORY_TAB"), null, _historyPanel, ttt );
+    _tabbedPane.addTab(ISQLResource.getISQLString(GeneralResources.getName(), "HISTORY_TAB"), null, _historyPanel, toolTip );
 
     // F8 should have no special meaning in this panel.
     unregisterKeyboardAction( KeyStroke.getKeyStroke( KeyEvent.VK_F8, 0 ) );
@@ -662,7 +662,7 @@ class ResultsPanel extends JPanel
   private void gotoSQL() {
     int tabIndex = _tabbedPane.getSelectedIndex();
     if (tabIndex < _batchStatements.size()) {
-      StatementInfo statementInfo = (StatementInfo)_batchStatements.get(tabIndex);
+      StatementInfo statementInfo = _batchStatements.get(tabIndex);
       try {
         String sql = statementInfo.sql.trim();
         SQLTextComponent textComponent = _isqlPanel.getTextComponent();
@@ -696,7 +696,7 @@ class ResultsPanel extends JPanel
   private void gotoHistory() {
     int tabIndex = _tabbedPane.getSelectedIndex();
     if (tabIndex < _historyItemForResultSets.size()) {
-      HistoryItem historyItem = (HistoryItem)_historyItemForResultSets.get(tabIndex);
+      HistoryItem historyItem = _historyItemForResultSets.get(tabIndex);
       if (History.indexOf(historyItem) == -1) {
         SybOptionPane.showMessageDialog(
             _parent,
@@ -873,7 +873,7 @@ class ResultsPanel extends JPanel
                             ISQLResource.getISQLString(GeneralResources.getName(), "Interactive SQL"),
                             JOptionPane.YES_NO_OPTION,
                             JOptionPane.WARNING_MESSAGE );
-            if( i == 1 )
+            if( i == JOptionPane.NO_OPTION )
               break;
           }
 
@@ -905,17 +905,17 @@ class ResultsPanel extends JPanel
             title = ISQLResource.getISQLString(GeneralResources.getName(), "Results");
           }
 
-          String ttt = null;
+          String toolTip = null;
           if( ii < _batchStatements.size() )
           {
-            ttt = ((StatementInfo)_batchStatements.get(ii)).sql;
-            if (ttt != null) {
+            toolTip = _batchStatements.get(ii).sql;
+            if (toolTip != null) {
               final StringBuilder sb = new StringBuilder();
               sb.append("<html><p><b>");
               sb.append(HTMLUtil.escape(SybMessageFormat.format(ISQLResource.getISQLString(GeneralResources.getName(), "RESULT_TAB_TOOLTIP"),
                                     new Object [] { Integer.valueOf(ii + 1) } )));
               sb.append("</b></p><pre>");
-              final String [] sa = ttt.split("[\\r\\n]");
+              final String [] sa = toolTip.split("[\\r\\n]");
               int n = 0;
               for (int i = 0; i < sa.length; i++) {
                 if (!sa[i].isEmpty()) {
@@ -925,12 +925,12 @@ class ResultsPanel extends JPanel
                 }
               }
               sb.append("</pre></html>");
-              ttt = sb.toString();
+              toolTip = sb.toString();
             }
           }
 
           panel = createResultSetPanel(rs);
-          _tabbedPane.insertTab(title, null, panel, ttt, ii);
+          _tabbedPane.insertTab(title, null, panel, toolTip, ii);
         }
       }
       else
@@ -1189,12 +1189,12 @@ class ResultsPanel extends JPanel
             Document doc = tc.getDocument();
             Point [] points = new Point [ _batchStatements.size() ];
             for( int i = 0; i < _batchStatements.size(); ++i ) {
-              StatementInfo si = (StatementInfo) _batchStatements.get(i);
+              StatementInfo si = _batchStatements.get(i);
               points[i] = new Point(si.startColumn, si.startLine );
             }
             int [] dots = tc.getDots( points );
             for( int i = 0; i < dots.length; ++i ) {
-              StatementInfo si = (StatementInfo) _batchStatements.get(i);
+              StatementInfo si = _batchStatements.get(i);
               try
               {
                 si.position = doc.createPosition( dots[i] );
@@ -1287,13 +1287,13 @@ class ResultsPanel extends JPanel
   private void setResultSetTableFont(ResultSetTable rst) {
     String font = Preferences.getPluginStringPreference((ISQLConnectionImpl)_connection, "resultSetFont", "(SYSTEM)");
     if (font == null || font.length() == 0 || font.equals("(SYSTEM)")) {
-      rst.setFont(0, null);
+      rst.setFont(ResultSetTable.SYSTEM_FONT, null);
     } else if (font.equals("(EDITOR)")) {
-      rst.setFont(1, null);
+      rst.setFont(ResultSetTable.EDITOR_FONT, null);
     } else {
       Font f = Preferences.parseFontDescription(font);
       if (f != null) {
-        rst.setFont(2, f);
+        rst.setFont(ResultSetTable.CUSTOM_FONT, f);
       }
     }
   }
@@ -1413,19 +1413,19 @@ class ResultsPanel extends JPanel
   {
     int id = e.getNotificationId();
     final ResultSetTable rst = (ResultSetTable) e.getSource();
-    if( id == 8 )
+    if( id == ResultSetTableEvent.FETCHING_ROWS )
     {
       _parent.updateStatusMessage(_connection, _fetchingImage, ISQLResource.getISQLString(GeneralResources.getName(), "Fetching rows..."));
       _fetchBlockInProgress = true;
       _parent.enableToolbarButtons();
     }
-    else if( id == 9 )
+    else if( id == ResultSetTableEvent.FETCHER_IDLE )
     {
       setStatusMessageForResultSetTable( _connection, _parent, rst );
       _fetchBlockInProgress = false;
       _parent.enableToolbarButtons();
     }
-    else if( id == 7 )
+    else if( id == ResultSetTableEvent.END_OF_RESULT_SET )
     {
       setStatusMessageForResultSetTable( _connection, _parent, rst );
       if (Preferences.getPluginBooleanPreference((ISQLConnectionImpl)_connection, "autoReleaseLocks", "0")) {
@@ -1434,7 +1434,7 @@ class ResultsPanel extends JPanel
       _fetchBlockInProgress = false;
       _parent.enableToolbarButtons();
     }
-    else if( id == 10 )
+    else if( id == ResultSetTableEvent.INTERRUPTED )
     {
       _fetchBlockInProgress = false;
       _parent.updateStatusMessage(_connection, null, ISQLResource.getISQLString(GeneralResources.getName(), "Interrupted by user"));
@@ -1466,7 +1466,7 @@ class ResultsPanel extends JPanel
                         dialogTitle,
                         JOptionPane.YES_NO_OPTION,
                         JOptionPane.WARNING_MESSAGE );
-        if( i == 1 )
+        if( i == JOptionPane.NO_OPTION )
         {
           rst.setMaximumRows( rows );
           srs.setMaxRows( rows );
@@ -1518,7 +1518,7 @@ class ResultsPanel extends JPanel
                         dialogTitle,
                         JOptionPane.YES_NO_OPTION,
                         JOptionPane.WARNING_MESSAGE );
-        if( i == 0 ) // yes
+        if( i == JOptionPane.YES_OPTION ) // yes
         {
           rst.setMaximumRows( Integer.MAX_VALUE );
           srs.setMaxRows( Integer.MAX_VALUE );
@@ -1563,7 +1563,7 @@ class ResultsPanel extends JPanel
                         dialogTitle,
                         JOptionPane.YES_NO_OPTION,
                         JOptionPane.WARNING_MESSAGE );
-        if( i == 0 ) // yes
+        if( i == JOptionPane.YES_OPTION ) // yes
         {
           rst.setMaximumRows( Integer.MAX_VALUE );
           srs.setMaxRows( Integer.MAX_VALUE );
@@ -1616,7 +1616,7 @@ class ResultsPanel extends JPanel
                         dialogTitle,
                         JOptionPane.YES_NO_OPTION,
                         JOptionPane.WARNING_MESSAGE );
-        if( i == 0 ) // yes
+        if( i == JOptionPane.YES_OPTION ) // yes
         {
           rst.setMaximumRows( Integer.MAX_VALUE );
           srs.setMaxRows( Integer.MAX_VALUE );
@@ -1661,7 +1661,7 @@ class ResultsPanel extends JPanel
                       dialogTitle,
                       JOptionPane.YES_NO_OPTION,
                       JOptionPane.WARNING_MESSAGE );
-      if( i == 0 ) // yes
+      if( i == JOptionPane.YES_OPTION ) // yes
       {
         rst.setMaximumRows( Integer.MAX_VALUE );
         srs.setMaxRows( Integer.MAX_VALUE );
@@ -1782,7 +1782,7 @@ class ResultsPanel extends JPanel
       {
         for( int i = _tabbedPane.getTabCount()-1; i >= 0 ; --i )
         {
-          Component c = (Component) _tabbedPane.getComponentAt(i);
+          Component c = _tabbedPane.getComponentAt(i);
           if( c instanceof ResultSetPanel )
           {
             ResultSetPanel rsp = (ResultSetPanel) c;
@@ -1913,7 +1913,7 @@ class ResultsPanel extends JPanel
       int lastRow = -1;
       boolean haveMoreRows = false;
       ScrollableResultSet srs = null;
-      boolean is_busy;
+      boolean stopFetching;
 
       // Driver error codes that have already been reported, so that a
       // driver repeating the same error reports it only once.
@@ -1929,8 +1929,8 @@ class ResultsPanel extends JPanel
       {
         synchronized( _asyncFetchInfo )
         {
-          is_busy = _asyncFetchInfo.abort;
-          if( is_busy )
+          stopFetching = _asyncFetchInfo.abort;
+          if( stopFetching )
           {
             _asyncFetchInfo.abort = false;
             _asyncFetchInfo.fetcherIsRunning = false;
@@ -1938,12 +1938,12 @@ class ResultsPanel extends JPanel
           }
           else
           {
-            is_busy = _asyncFetchInfo.rowCount == 0;
-            if( is_busy )
+            stopFetching = _asyncFetchInfo.rowCount == 0;
+            if( stopFetching )
               _asyncFetchInfo.fetcherIsRunning = false;
           }
         }
-        if( is_busy )
+        if( stopFetching )
         {
           int fetching_rows = 0;
           _rst.notifyFetcherIdle();
@@ -2272,9 +2272,9 @@ class ResultsPanel extends JPanel
     MyResultSetTableClient( ISQLConnection connection, JFrame parent )
     {
       int databaseType = connection.getDatabaseType();
-      if( databaseType == 0
-          || databaseType == 3
-          || databaseType == 2 )
+      if( databaseType == ISQLConnection.DB_ASA
+          || databaseType == ISQLConnection.DB_ULTRALITE
+          || databaseType == ISQLConnection.DB_IQ )
       {
         _client = new SAResultSetTableClient( connection.getJDBCConnection(), parent );
       }
@@ -2682,28 +2682,28 @@ class ResultsPanel extends JPanel
       }
     }
 
-    public int promptForOption(int title, String header,
-                               String msg, String[] options,
-                               int defaultIndex, int optionType)
+    public int promptForOption(int msgType, String title,
+                               String message, String[] options,
+                               int defaultOption, int escapeOption)
     {
       Toolkit tk = Toolkit.getDefaultToolkit();
       EventQueue eq = tk.getSystemEventQueue();
       if( java.awt.EventQueue.isDispatchThread() )
       {
         return _io.promptForOption(
-                        title, header,
-          msg, options, defaultIndex, optionType );
+                        msgType, title,
+          message, options, defaultOption, escapeOption );
       }
       else
       {
-        final int fTitle = title;
-        final String fHeader = header;
-        final String fMsg = msg;
+        final int fTitle = msgType;
+        final String fHeader = title;
+        final String fMsg = message;
         final String [] fOptions = options;
-        final int fDefaultIndex = defaultIndex;
-        final int fOptionType = optionType;
+        final int fDefaultIndex = defaultOption;
+        final int fOptionType = escapeOption;
         final int [] fRC = new int[1];
-        fRC[0] = defaultIndex;
+        fRC[0] = defaultOption;
         try
         {
           SwingUtilities.invokeAndWait(new Runnable() {
@@ -2713,34 +2713,34 @@ class ResultsPanel extends JPanel
                 fMsg, fOptions, fDefaultIndex, fOptionType );
             }
           });
-          defaultIndex = fRC[0];
+          defaultOption = fRC[0];
         }
         catch( Exception ex )
         {
         }
       }
-      return defaultIndex;
+      return defaultOption;
     }
 
     public int promptForOptionWithAccessory(
-                    int statusMessageEventId_title,
+                    int msgType,
                     String title,
                     String message,
                     String [] labels,
-                    int defaultButton_displayRc,
-                    int defaultButtonIndex,
-                    JComponent compo,
+                    int defaultOption,
+                    int escapeOption,
+                    JComponent accessory,
                     IO.IOClient ioClient ) {
 
       ResultsPanel.this.stopExecutionTimeTracking();
       return _io.promptForOptionWithAccessory(
-                       statusMessageEventId_title,
+                       msgType,
                        title,
                        message,
                        labels,
-                       defaultButton_displayRc,
-                       defaultButtonIndex,
-                       compo,
+                       defaultOption,
+                       escapeOption,
+                       accessory,
                        ioClient );
     }
 
@@ -2748,7 +2748,7 @@ class ResultsPanel extends JPanel
                     final String [] labels,
                     final Class [] classes,
                     final Object [] data,
-                    final int promptData_pinfoFlags,
+                    final int flags,
                     IODataClient dataClient )
     {
       _io.promptForData(
@@ -2756,7 +2756,7 @@ class ResultsPanel extends JPanel
                       labels,
                       classes,
                       data,
-                      promptData_pinfoFlags,
+                      flags,
                       dataClient );
     }
 

@@ -113,7 +113,7 @@ class SQLTextComponent
       if ( c instanceof SQLTextComponent )
          ( (SQLTextComponent) c ).release();
       else if ( c instanceof MyJScrollPane )
-         ( (SQLTextComponent) ((MyJScrollPane) c)._c ).release();
+         ((MyJScrollPane) c)._c.release();
    }
 
    void release()
@@ -164,31 +164,31 @@ class SQLTextComponent
       Connection conn = isqlConnection.getJDBCConnection();
       switch ( isqlConnection.getDatabaseType() )
       {
-         case 0:
+         case ISQLConnection.DB_ASA:
             if ( client instanceof SATextCompleterClient )
                ( (SATextCompleterClient) client ).setConnection( conn );
             else
                newClient = new SATextCompleterClient( conn );
             break;
-         case 1:
+         case ISQLConnection.DB_ASE:
             if ( client instanceof ASETextCompleterClient )
                ( (ASETextCompleterClient) client ).setConnection( conn );
             else
                newClient = new ASETextCompleterClient( conn );
             break;
-         case 2:
+         case ISQLConnection.DB_IQ:
             if ( client instanceof IQTextCompleterClient )
                ( (IQTextCompleterClient) client ).setConnection( conn );
             else
                newClient = new IQTextCompleterClient( conn );
             break;
-         case 3:
+         case ISQLConnection.DB_ULTRALITE:
             if ( client instanceof ULTextCompleterClient )
                ( (ULTextCompleterClient) client ).setConnection( conn );
             else
                newClient = new ULTextCompleterClient( conn );
             break;
-         case 4:
+         case ISQLConnection.DB_HANA:
             if ( client instanceof HANATextCompleterClient )
                ( (HANATextCompleterClient) client ).setConnection( conn );
             else

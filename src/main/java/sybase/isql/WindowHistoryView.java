@@ -41,10 +41,10 @@ class WindowHistoryView implements PreferenceChangeListener
     //-----------------------------------------------------------
 
     @Override
-    public void preferenceChange( String name, Object value, String oldValue, ISQLConnection c )
+    public void preferenceChange( String name, Object newValue, String pluginID, ISQLConnection connection )
     {
         if (name.equals("recallHistoryFromSelectedTab")) {
-            _recallHistoryFromSelectedTab = ((Boolean)value).booleanValue();
+            _recallHistoryFromSelectedTab = ((Boolean)newValue).booleanValue();
             return;
         }
         

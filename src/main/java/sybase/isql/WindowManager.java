@@ -274,9 +274,8 @@ class WindowManager implements InvocationHandler, FrontEnd, WindowListener, SCCT
 			// let the user choose the project
 			SCCRunner runner = new SCCRunner(anyFrame) {
 				protected void doit() throws SCCException {
-					boolean runnerOK0 = _scc.getProjectPath(user_, project_, localProjPath_, auxProjPath_, true, false,
+					runnerOK[0] = _scc.getProjectPath(user_, project_, localProjPath_, auxProjPath_, true, false,
 							created);
-					runnerOK[0] = runnerOK0;
 				}
 			};
 
@@ -333,7 +332,7 @@ class WindowManager implements InvocationHandler, FrontEnd, WindowListener, SCCT
 	private void updateSourceControlStatusPanes() {
 		ParentFrame frame;
 		for (int i = 0; i < _allFrames.size(); i++) {
-			frame = (ParentFrame) _allFrames.get(i);
+			frame = _allFrames.get(i);
 			frame.updateSourceControlIndicator();
 		}
 	}
@@ -345,7 +344,7 @@ class WindowManager implements InvocationHandler, FrontEnd, WindowListener, SCCT
 
 		localParentFrame = new ParentFrame(newConnection, initialWindowRect);
 		// restore the saved window state, but never start iconified
-		localParentFrame.setExtendedState(Preferences.getInteger("windowState") & ~1);
+		localParentFrame.setExtendedState(Preferences.getInteger("windowState") & ~Frame.ICONIFIED);
 		localParentFrame.addWindowListener(this);
 		_allFrames.add(localParentFrame);
 		// update the maximum window count
@@ -413,7 +412,7 @@ class WindowManager implements InvocationHandler, FrontEnd, WindowListener, SCCT
 		IO io;
 		ParentFrame pf = null;
 		if ((_activeFrame == null) && (_allFrames != null) && (_allFrames.size() > 0)) {
-			pf = (ParentFrame) _allFrames.get(_allFrames.size() - 1);
+			pf = _allFrames.get(_allFrames.size() - 1);
 		} else {
 			pf = _activeFrame;
 		}
@@ -1027,7 +1026,7 @@ class WindowManager implements InvocationHandler, FrontEnd, WindowListener, SCCT
 	}
 
 	public boolean connect(ISQLConnection connection, ISQLPlugin plugin, AbstractConnectionInfo info,
-			PromptBehavior promptBehavior, boolean startPlans, Vector<String> messages) {
+			PromptBehavior promptBehavior, boolean failSilently, Vector<String> messages) {
 		boolean connected = false;
 		String message;
 		LogonSource[] logonSources;
@@ -1056,7 +1055,7 @@ class WindowManager implements InvocationHandler, FrontEnd, WindowListener, SCCT
 						messages.add(message);
 						messages.add(e.getLocalizedMessage());
 					}
-					if (!startPlans) {
+					if (!failSilently) {
 						SybOptionPane.showMessageDialog(frame, message + "\n" + e.getLocalizedMessage(),
 								GeneralResources.getISQLString(GeneralResources.getName(), "Interactive SQL"),
 								JOptionPane.ERROR_MESSAGE);
@@ -1145,7 +1144,7 @@ class WindowManager implements InvocationHandler, FrontEnd, WindowListener, SCCT
 
 	private void warnAboutUnsupportedDatabases(final JFrame parent, final ISQLConnection connection) {
 		// 99 marks a database type that is not recognized
-		if (connection.getDatabaseType() == 99) {
+		if (connection.getDatabaseType() == ISQLConnection.DB_OTHER) {
 			Runnable r = new Runnable() {
 				public void run() {
 					SybOptionPane.showMessageDialog(parent,
@@ -1219,7 +1218,7 @@ class WindowManager implements InvocationHandler, FrontEnd, WindowListener, SCCT
 		{
 			ParentFrame pf;
 			for (int i = 0; i < _allFrames.size(); i++) {
-				pf = (ParentFrame) _allFrames.get(i);
+				pf = _allFrames.get(i);
 				if (pf.getState() == Frame.ICONIFIED) {
 					continue;
 				}
@@ -1247,7 +1246,7 @@ class WindowManager implements InvocationHandler, FrontEnd, WindowListener, SCCT
 		if (pf == null) {
 			int i;
 			for (i = _allFrames.size() - 1; i >= 0; i--) {
-				ParentFrame candidate = (ParentFrame) _allFrames.get(i);
+				ParentFrame candidate = _allFrames.get(i);
 				if (candidate.isShowing()) {
 					return candidate;
 				}
@@ -1356,7 +1355,7 @@ class WindowManager implements InvocationHandler, FrontEnd, WindowListener, SCCT
 		int retval;
 		ParentFrame frame = _activeFrame;
 		if (frame == null && _allFrames.size() > 0) {
-			frame = (ParentFrame) _allFrames.get(_allFrames.size() - 1);
+			frame = _allFrames.get(_allFrames.size() - 1);
 		}
 		if (frame != null) {
 			retval = frame.displaySCCMessage(msgType, message);
