@@ -100,9 +100,9 @@ class ODBCExporter implements Runnable
 		
 		try {
 			exporter._retcode = true;
-			exporter.setImporterActive(true);
+			exporter.setOutputStatementActive(true);
 			conn.executeOnWorkerThread(exporter, true);
-			exporter.setImporterActive(false);
+			exporter.setOutputStatementActive(false);
 			retcode = exporter._retcode;
 			
 		} catch ( Exception e ) {
@@ -188,7 +188,7 @@ class ODBCExporter implements Runnable
 	 * associated connection.
 	 */
 	
-    private void setImporterActive( boolean active ) 
+    private void setOutputStatementActive( boolean active ) 
     {
     	if (isql.options.useGUI) {
     		ParentFrame w = WindowManager.findFrameByConnection(_connection);
@@ -452,7 +452,7 @@ class ODBCExporter implements Runnable
 			if ( i != 0 )
 				sb.append( "," );
 
-			if ( dstKind == 13  ||  dstKind == 7 ) {
+			if ( dstKind == DatabaseTypes.ORACLE  ||  dstKind == 7 ) {
 
 				switch ( _resultSet.getColumnSQLType( i ) ) {
 				case Types.TIME:
@@ -472,7 +472,7 @@ class ODBCExporter implements Runnable
 					break;
 				}
 
-			} else  if ( dstKind == 1 ) {
+			} else  if ( dstKind == DatabaseTypes.ASE ) {
 				DataTypeMetaData	dmd = _dataTypes.get( _dstColumnTypes[i] );
 				
 				sb.append( "CONVERT(" );
@@ -518,8 +518,8 @@ class ODBCExporter implements Runnable
 			if ( isql.options.useGUI ) {	
 				ParentFrame	frame = WindowManager.findFrameByConnection( _connection );
 				
-				if ( frame != null  &&  frame.isInterruptRequested( 1 ) ) {
-					frame.clearInterrupt( 1 );
+				if ( frame != null  &&  frame.isInterruptRequested( ParentFrame.OUTPUT_STATEMENT ) ) {
+					frame.clearInterrupt( ParentFrame.OUTPUT_STATEMENT );
 					retcode = false;
 					isql.getIO( _connection).showProgress( null, -1 );
 					isql.getIO( _connection).writeln( 
@@ -559,7 +559,7 @@ class ODBCExporter implements Runnable
                     	 * Spatial values coming from a source of kind 12 and
                     	 * going to a friend DBMS lose their leading 4 bytes.
                     	 */
-                    	if ( DatabaseTypes.kindOf( _srcDatabaseProductName ) == 12  && DatabaseTypes.friendDBMS( dstKind ) ) {
+                    	if ( DatabaseTypes.kindOf( _srcDatabaseProductName ) == DatabaseTypes.MYSQL  && DatabaseTypes.friendDBMS( dstKind ) ) {
                     		if ( dataType == Types.LONGVARCHAR  &&  dataTypeName.equalsIgnoreCase( "st_geometry" ) ) {
                     			if ( o instanceof LongBinaryValue ) {
                     				LongBinaryValue lbv = (LongBinaryValue)o;
@@ -590,7 +590,7 @@ class ODBCExporter implements Runnable
                     	 * Adopt the data as required by destination DBMS
                     	 */
                     	
-                        if ( dstKind == 13 || dstKind == 7 ) {
+                        if ( dstKind == DatabaseTypes.ORACLE || dstKind == 7 ) {
                             if ( o instanceof java.sql.Date
                                     || o instanceof java.sql.Time
                                     || o instanceof java.sql.Timestamp ) {
@@ -673,7 +673,7 @@ class ODBCExporter implements Runnable
                             }
                         }
 
-                        if ( dstKind == 11 ) {
+                        if ( dstKind == DatabaseTypes.EXCEL ) {
                             if ( Platform.isWindows()
                                     && Registry.isInstalled()
                                     && ( o instanceof BigDecimal
@@ -743,7 +743,7 @@ class ODBCExporter implements Runnable
                             Fortify.checkedSetShort(
                                     _insertStatement, j + 1, (Short) o );
                         } else if ( o instanceof Long ) {
-                        	if ( dstKind == 11 ) {
+                        	if ( dstKind == DatabaseTypes.EXCEL ) {
                                 Fortify.checkedSetString( _insertStatement, j + 1, o.toString() );	
                        		} else {
                        			Fortify.checkedSetLong( _insertStatement, j + 1, (Long)o );
@@ -754,7 +754,7 @@ class ODBCExporter implements Runnable
                                     _insertStatement, j + 1, (Double) o );
                         } else if ( o instanceof BigDecimal ) {
 
-                            if ( dstKind == 1 ) {
+                            if ( dstKind == DatabaseTypes.ASE ) {
                                 _insertStatement.setString( j + 1,
                                     ((BigDecimal) o).toPlainString() );
                             } else {
@@ -762,7 +762,7 @@ class ODBCExporter implements Runnable
                                         _insertStatement, j + 1, (BigDecimal) o );
                             }
                         } else if ( o instanceof Float ) {
-                            if ( dstKind == 11 ) {
+                            if ( dstKind == DatabaseTypes.EXCEL ) {
                                 BigDecimal bd = new BigDecimal( o.toString() );
                                 Fortify.checkedSetBigDecimal(
                                         _insertStatement, j + 1, bd );
@@ -1020,7 +1020,7 @@ class ODBCExporter implements Runnable
 		/*
 		 * Character types become national character types
 		 */
-		if ( dstDatabaseKind == 10 ) {
+		if ( dstDatabaseKind == DatabaseTypes.ACCESS ) {
 			if ( sqlType == Types.CHAR ) {
 				tn = "CHAR";
 				sqlType = Types.NCHAR; 
@@ -1037,7 +1037,7 @@ class ODBCExporter implements Runnable
 		 * Character types become VARCHAR, numeric types NUMBER,
 		 * date and time types VARCHAR
 		 */
-		if ( dstDatabaseKind == 11 ) {
+		if ( dstDatabaseKind == DatabaseTypes.EXCEL ) {
 			if ( sqlType == Types.CHAR || sqlType == Types.LONGVARCHAR || sqlType == Types.NCHAR
 					|| sqlType == Types.NVARCHAR || sqlType == Types.LONGNVARCHAR ) {
 				sqlType = Types.VARCHAR;
@@ -1056,7 +1056,7 @@ class ODBCExporter implements Runnable
 			}
 		}
 
-		if ( dstDatabaseKind == 12 ) {
+		if ( dstDatabaseKind == DatabaseTypes.MYSQL ) {
 			if ( sqlType == Types.TINYINT  &&  tn.equalsIgnoreCase( "tinyint" ) ) {
 				tn = "tinyint unsigned";
 			} else if ( sqlType == Types.SMALLINT  &&  tn.equalsIgnoreCase( "unsigned smallint" ) ) {
@@ -1068,7 +1068,7 @@ class ODBCExporter implements Runnable
 			} else if ( sqlType == Types.TIMESTAMP  &&  tn.equalsIgnoreCase( "timestamp" ) ) {
 				tn = "datetime";
 			}
-		} else if ( srcDatabaseKind == 12 ) {
+		} else if ( srcDatabaseKind == DatabaseTypes.MYSQL ) {
 
 			if ( sqlType == Types.VARBINARY ) {
 				int		p = _resultSet.getColumnWidth( col );
@@ -1096,7 +1096,7 @@ class ODBCExporter implements Runnable
 
 		} 
 
-		if ( dstDatabaseKind == 9 ) {
+		if ( dstDatabaseKind == DatabaseTypes.MS_SQL_SERVER ) {
 			if ( tn.equalsIgnoreCase( "timestamp" ) ) {
 				tn = "datetime";
 			} else if ( tn.equalsIgnoreCase( "double" ) ) {
@@ -1117,19 +1117,19 @@ class ODBCExporter implements Runnable
 			}
 		} 
 		
-		if ( dstDatabaseKind == 1  &&  tn.equalsIgnoreCase( "double" ) ) {
+		if ( dstDatabaseKind == DatabaseTypes.ASE  &&  tn.equalsIgnoreCase( "double" ) ) {
 			tn = "real";
 			sqlType = Types.REAL;
 		}
 
-		if ( dstDatabaseKind == 13  &&  ( tn.equalsIgnoreCase( "date" ) 
+		if ( dstDatabaseKind == DatabaseTypes.ORACLE  &&  ( tn.equalsIgnoreCase( "date" ) 
 				|| tn.equalsIgnoreCase( "time" ) || tn.equalsIgnoreCase( "timestamp" )  ) ) {
 			tn = "DATE";
 			sqlType = Types.TIMESTAMP;
 		}
 
 		if ( DatabaseTypes.friendDBMS( dstDatabaseKind )  ) {
-			if ( srcDatabaseKind == 12 ) {
+			if ( srcDatabaseKind == DatabaseTypes.MYSQL ) {
 				if ( sqlType == Types.TINYINT  &&  tn.equalsIgnoreCase( "TINYINT" ) ) {
 					sqlType = Types.SMALLINT;
 					tn = "smallint";
@@ -1143,7 +1143,7 @@ class ODBCExporter implements Runnable
 				} else if ( sqlType == Types.BIGINT  &&  tn.equalsIgnoreCase( "bigint unsigned" ) ) {
 					tn = "unsigned bigint";
 				}
-			} else if ( srcDatabaseKind != 9  &&  srcDatabaseKind == 2  &&
+			} else if ( srcDatabaseKind != DatabaseTypes.MS_SQL_SERVER  &&  srcDatabaseKind == DatabaseTypes.ULTRALITE  &&
 					tn.equalsIgnoreCase( "st_geometry" )  &&
 					sqlType != Types.LONGVARCHAR ) {
 
@@ -1151,7 +1151,7 @@ class ODBCExporter implements Runnable
 			}
 		}
 
-		if ( dstDatabaseKind == 2  &&
+		if ( dstDatabaseKind == DatabaseTypes.ULTRALITE  &&
 			tn.equalsIgnoreCase( "st_geometry" )  &&
 			sqlType != Types.CHAR ) {
 			
@@ -1280,7 +1280,7 @@ class ODBCExporter implements Runnable
             switch ( columnType ) {
             case java.sql.Types.VARBINARY:
             case java.sql.Types.BINARY:
-            	if ( srcDatabaseKind == 12 ) {
+            	if ( srcDatabaseKind == DatabaseTypes.MYSQL ) {
             		p = _resultSet.getColumnWidth( i ) / 2;
             		break;
             	}
@@ -1342,7 +1342,7 @@ class ODBCExporter implements Runnable
 			}
 		}
 
-		if ( primaryKey.length() > 0 && dstDatabaseKind != 11 ) {
+		if ( primaryKey.length() > 0 && dstDatabaseKind != DatabaseTypes.EXCEL ) {
 			q.append( ",primary key(" );
 			q.append( primaryKey.toString() );
 			q.append( ')' );

@@ -231,7 +231,7 @@ implements Importer, TableGenitor
             if (_columnCount == 0)
                 throw new ImporterFailedException(formatSourceTableName());
 
-            if (DatabaseTypes.kindOf(_databaseProductName) == 13) {
+            if (DatabaseTypes.kindOf(_databaseProductName) == DatabaseTypes.ORACLE) {
                 String typeName;
                 for (int i=0; i < _columnCount; i++) {
                     typeName = _typeName.get(i);
@@ -413,9 +413,9 @@ implements Importer, TableGenitor
         int width = _columnSize.get(columnIndex);
         int targetDatabaseType = _dstConnection.getDatabaseType();
 
-        if (targetDatabaseType == 0 || targetDatabaseType == 2) {
+        if (targetDatabaseType == ISQLConnection.DB_ASA || targetDatabaseType == ISQLConnection.DB_IQ) {
             // try to map to a SQL Anywhere native type if possible
-            if (databaseKind == 12) {
+            if (databaseKind == DatabaseTypes.MYSQL) {
                 // More specific SQL Anywhere mappings:
                 // 1. TINYINT => SMALLINT
                 // 2. BIGINT UNSIGNED => UNSIGNED BIGINT
@@ -490,7 +490,7 @@ implements Importer, TableGenitor
                     default:
                 }
             }
-            else if (databaseKind == 13) {
+            else if (databaseKind == DatabaseTypes.ORACLE) {
                 // More specific Oracle mappings:
                 // clob => long varchar
                 switch (sqlType){
@@ -556,7 +556,7 @@ implements Importer, TableGenitor
                 mappingFound = true;
             }
             
-            if (databaseKind == 9) {
+            if (databaseKind == DatabaseTypes.MS_SQL_SERVER) {
                 if (typeName.equals("int identity")) { //NOT NLS-able
                     typeName = "int"; //NOT NLS-able
                     mappingFound = true;
@@ -580,7 +580,7 @@ implements Importer, TableGenitor
             }
 
             // Date Mappings (ODBC 2.x date/time codes 9, 10, 11)
-            if (databaseKind == 1) {
+            if (databaseKind == DatabaseTypes.ASE) {
                 if (sqlType == 9) {
                     sqlType = Types.DATE;
                     typeName = "date";     //NOT NLS-able
@@ -605,7 +605,7 @@ implements Importer, TableGenitor
             }
 
             // Oracle Mappings
-            if (databaseKind == 13) {
+            if (databaseKind == DatabaseTypes.ORACLE) {
 
                 if (typeName.equals("LONG") && sqlType == Types.LONGVARCHAR) { //NOT NLS-able
                     typeName = "long varchar";  //NOT NLS-able
@@ -628,7 +628,7 @@ implements Importer, TableGenitor
 
             }
 
-            if (databaseKind == 8) {
+            if (databaseKind == DatabaseTypes.DB2) {
                 if (sqlType == -98) {
                     sqlType = Types.LONGVARBINARY;
                     typeName = "long varbinary"; //NOT NLS-able
@@ -654,7 +654,7 @@ implements Importer, TableGenitor
                 }
             }
             
-            if (databaseKind == 12) {
+            if (databaseKind == DatabaseTypes.MYSQL) {
                 if (sqlType == Types.INTEGER && typeName.equalsIgnoreCase("mediumint")) { //NOT NLS-able
                     sqlType = Types.INTEGER;
                     typeName = "int"; //NOT NLS-able
@@ -678,7 +678,7 @@ implements Importer, TableGenitor
                 mappingFound = true;
             }
 
-            if (targetDatabaseType == 3) {
+            if (targetDatabaseType == ISQLConnection.DB_ULTRALITE) {
                 if (sqlType == Types.DECIMAL) {
                     boolean hasDecimal = false;
                     for (int i=0; i < _dataTypeMetaData.length; i++) {

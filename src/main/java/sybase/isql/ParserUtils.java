@@ -103,7 +103,7 @@ class ParserUtils
     {
         int dbtype = conn.getDatabaseType();
 
-        if (dbtype == 3)
+        if (dbtype == ISQLConnection.DB_ULTRALITE)
         {
             String message = ISQLResource.getISQLString(ErrorMessages.getName(), "SET_NOT_SUPPORTED_BY_ULTRALITE");
             isql.getIO(conn).writeln(message, 2);
@@ -119,7 +119,7 @@ class ParserUtils
 
             ISQLResource rsc = ISQLResource.getISQLResource(GeneralResources.getName());
             String tableTitle = null;
-            if (dbtype == 0 || dbtype == 2)
+            if (dbtype == ISQLConnection.DB_ASA || dbtype == ISQLConnection.DB_IQ)
             {
                 tableTitle = ISQLResource.getFormattedString(GeneralResources.getName(), "Options for {0}", conn.getUserID());
             }
@@ -511,7 +511,7 @@ class ParserUtils
                 {
                     sqlSB.append("\n");
                 } 
-                sqlSB.append(((String)sqlLinesList.get(i)).substring(minIndentDepth));
+                sqlSB.append(sqlLinesList.get(i).substring(minIndentDepth));
             }
             sqlLinesList.clear();
             statement = sqlSB.toString();
@@ -533,16 +533,16 @@ class ParserUtils
      */
     static ISQLParser getParser(ISQLParser parser, ISQLConnection connection, Reader reader)
     {
-        ISQLParser logOB = null;
+        ISQLParser result = null;
         int type;
 
         if (connection != null)
         {
             type = connection.getDatabaseType();
-            if (type == 2)
+            if (type == ISQLConnection.DB_IQ)
             {
                 // type 2 uses the same parser as type 0
-                type = 0;
+                type = ISQLConnection.DB_ASA;
             }
         }
         else
@@ -552,18 +552,18 @@ class ParserUtils
 
         if (parser != null && type == parser.getDatabaseType())
         {
-            logOB = parser;
-            logOB.ReInit(reader);
+            result = parser;
+            result.ReInit(reader);
         }
         else
         {
             switch (type)
             {
-                case 1:
-                    logOB = new ASEParser(reader);
+                case ISQLConnection.DB_ASE:
+                    result = new ASEParser(reader);
                     break;
-                case 4:
-                    logOB = new HANAParser(reader);
+                case ISQLConnection.DB_HANA:
+                    result = new HANAParser(reader);
                     break;
                 default:
                     // if connection information is available use the server type to set the default parser type
@@ -577,16 +577,16 @@ class ParserUtils
                     }
                     if (isASE)
                     {
-                        logOB = new ASEParser(reader);
+                        result = new ASEParser(reader);
                     } 
                     else {
-                        logOB = new ASAParser(reader);
+                        result = new ASAParser(reader);
                     }
                     break;
             }
-            logOB.enableDebuggingOutput();
+            result.enableDebuggingOutput();
         }
-        return logOB;
+        return result;
     }
 
     /**

@@ -759,18 +759,18 @@ class PluginMgr {
      */
     static int getDatabaseTypeForPlugin(ISQLPlugin plugObj) {
         String s = plugObj.getPluginID();
-        int dbType = 99; // dummy
+        int dbType = ISQLConnection.DB_OTHER; // dummy
 
         if(s.equals("SQLAnywhere"))
-            dbType = 0;
+            dbType = ISQLConnection.DB_ASA;
         else if (s.equals("Ultralite"))
-            dbType =  3;
+            dbType =  ISQLConnection.DB_ULTRALITE;
         else if (s.equals("ASE"))
-            dbType = 1;
+            dbType = ISQLConnection.DB_ASE;
         else if(s.equals("SybaseIQ"))
-            dbType = 2;
+            dbType = ISQLConnection.DB_IQ;
         else if(s.equals("HANA"))
-            dbType = 4;
+            dbType = ISQLConnection.DB_HANA;
 
         return dbType;
     }
@@ -787,19 +787,19 @@ class PluginMgr {
                 retval = _pluginList.get(i)._plugin;
                 String  pluginName = retval.getPluginID();
 
-                if(dbType == 0 && pluginName.equals("SQLAnywhere"))
+                if(dbType == ISQLConnection.DB_ASA && pluginName.equals("SQLAnywhere"))
                     break;
 
-                if(dbType == 3 && pluginName.equals( "Ultralite"))
+                if(dbType == ISQLConnection.DB_ULTRALITE && pluginName.equals( "Ultralite"))
                     break;
 
-                if(dbType ==1 && pluginName.equals("ASE"))
+                if(dbType ==ISQLConnection.DB_ASE && pluginName.equals("ASE"))
                     break;
 
-                if(dbType ==4 && pluginName.equals("HANA"))
+                if(dbType ==ISQLConnection.DB_HANA && pluginName.equals("HANA"))
                     break;
 
-                if(dbType == 2 && pluginName.equals("SybaseIQ"))
+                if(dbType == ISQLConnection.DB_IQ && pluginName.equals("SybaseIQ"))
                     break;
 
                 retval = null;

@@ -27,7 +27,7 @@ class PostLoginProcedureHandler {
             return;
         }
         int type = connection.getDatabaseType();
-        if (type != 0 && type != 2) {
+        if (type != ISQLConnection.DB_ASA && type != ISQLConnection.DB_IQ) {
             return;
         }
         Connection jdbc = connection.getJDBCConnection();

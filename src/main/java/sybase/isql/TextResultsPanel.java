@@ -214,7 +214,7 @@ class TextResultsPanel extends JPanel
 	}
 	// For database type 1, only statements that return an update
 	// count are reported
-	if ((con.getDatabaseType() != 1) ||
+	if ((con.getDatabaseType() != ISQLConnection.DB_ASE) ||
 	    (ISQLConnectionImpl.statementReturnsUpdateCount(statement))) {
 	    printBlankLines();
 	    printUpdateCount(_buffer, statement, updateCount);
@@ -275,13 +275,13 @@ class TextResultsPanel extends JPanel
 	    String msg;
             switch (ISQLEngine.guessUpdateType(_connection, statement))
             {
-                case 1:
+                case ISQLEngine.INSERT:
                     msg = "{0} record(s) inserted"; //NO18N
                     break;
-                case 2:
+                case ISQLEngine.UPDATE:
                     msg = "{0} record(s) updated"; //NO18N
                     break;
-                case 3:
+                case ISQLEngine.DELETE:
                     msg = "{0} record(s) deleted"; //NO18N
                     break;
                 default:
@@ -437,9 +437,9 @@ class TextResultsPanel extends JPanel
 	    ISQLConnection con =  rs.getConnection();
 	    if (con != null) {
 		final int dbtype = con.getDatabaseType();
-		if (dbtype == 0 
-		    || dbtype == 2 
-		    || dbtype == 4) {
+		if (dbtype == ISQLConnection.DB_ASA 
+		    || dbtype == ISQLConnection.DB_IQ 
+		    || dbtype == ISQLConnection.DB_HANA) {
 		    // These DBs represent the data as hex, 2 chars a byte.
 		    width += width; 
 		}

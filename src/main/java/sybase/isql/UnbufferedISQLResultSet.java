@@ -435,7 +435,7 @@ class UnbufferedISQLResultSet implements ISQLResultSet
     public int getColumnAlignment( int columnNum )
     {
         // Default alignment.
-        int align = 1;
+        int align = LEFT_ALIGN;
 
         if ( columnNum < _columnCount )
         {
@@ -632,8 +632,7 @@ class UnbufferedISQLResultSet implements ISQLResultSet
             break;
 
         case Types.SMALLINT:
-            int nr = columnNumber;
-            if ( _columnIsSigned[nr] )
+            if ( _columnIsSigned[columnNumber] )
             {
                 value = Short.valueOf( rs.getShort( columnNumber + 1 ) );
             }
@@ -645,8 +644,7 @@ class UnbufferedISQLResultSet implements ISQLResultSet
             break;
 
         case Types.BIGINT:
-            nr = columnNumber;
-            if ( _columnIsSigned[nr] )
+            if ( _columnIsSigned[columnNumber] )
             {
                 value = Long.valueOf( rs.getLong( columnNumber + 1 ) );
             }
@@ -688,8 +686,7 @@ class UnbufferedISQLResultSet implements ISQLResultSet
             break;
 
         case Types.INTEGER:
-            nr = columnNumber;
-            if ( _columnIsSigned[nr] )
+            if ( _columnIsSigned[columnNumber] )
             {
                 value = Integer.valueOf( rs.getInt( columnNumber + 1 ) );
             }
