@@ -10,7 +10,7 @@ import java.io.Reader;
 class ASAParser extends ScriptParser implements ASAParserConstants {
 
     ASAParser(Reader input) {
-        super(input, 0, tokenImage, T_SEMICOLON, T_IDENTIFIER, T_NUMBER, T_SINGLE_QUOTED_STRING,
+        super(input, ISQLConnection.DB_ASA, tokenImage, T_SEMICOLON, T_IDENTIFIER, T_NUMBER, T_SINGLE_QUOTED_STRING,
                 T_DOUBLE_QUOTED_STRING, false);
     }
 

@@ -10,7 +10,7 @@ import java.io.Reader;
 class ASEParser extends ScriptParser implements ASAParserConstants {
 
     ASEParser(Reader input) {
-        super(input, 1, tokenImage, T_SEMICOLON, T_IDENTIFIER, T_NUMBER, T_SINGLE_QUOTED_STRING,
+        super(input, ISQLConnection.DB_ASE, tokenImage, T_SEMICOLON, T_IDENTIFIER, T_NUMBER, T_SINGLE_QUOTED_STRING,
                 T_DOUBLE_QUOTED_STRING, false);
     }
 

@@ -202,12 +202,12 @@ class AddToFavoritesDialog extends JDialog implements ActionListener, ItemListen
             }
             if (anySQL != 0)
             {
-                int temp = addSQLOption(paneCheckboxesOuter, row);
+                int nextRow = addSQLOption(paneCheckboxesOuter, row);
                 bg.add(_rbStatements);
                 // The selection option goes in the row below the SQL statements radio button.
                 if (selectedSQL)
                 {
-                    addSQLSelectionOption(paneCheckboxesOuter, temp);
+                    addSQLSelectionOption(paneCheckboxesOuter, nextRow);
                 }
             }
             
@@ -234,7 +234,7 @@ class AddToFavoritesDialog extends JDialog implements ActionListener, ItemListen
         }
         else if (_addConnection)
         {
-            if (conn.getDatabaseType() == 1)
+            if (conn.getDatabaseType() == ISQLConnection.DB_ASE)
             {
                 _name.setText(conn.getDescription());
             }
@@ -474,7 +474,7 @@ class AddToFavoritesDialog extends JDialog implements ActionListener, ItemListen
         }
 
         // Add the new folder to the selected folder.
-        FavoritesListItem newItem = new FavoritesListItem(4, name, null, null);
+        FavoritesListItem newItem = new FavoritesListItem(FavoritesListItem.FOLDER, name, null, null);
         _favorites.add(parentNode, newItem, parentNode.getChildCount());
 
         _folders.refresh();
@@ -492,8 +492,8 @@ class AddToFavoritesDialog extends JDialog implements ActionListener, ItemListen
     private boolean handleAddFavorite()
     {
         int type;
-        String json;
-        String param3;
+        String data;
+        String pluginID;
         
         // Get favorite's name.
         String name = _name.getText().trim();
@@ -525,39 +525,39 @@ class AddToFavoritesDialog extends JDialog implements ActionListener, ItemListen
         // Save the favorite to the proper location in the tree.
         if (_addConnection)
         {
-            type = 1;
+            type = FavoritesListItem.CONNECTION;
             ISQLConnection conn = _parent.getConnection();
             AbstractConnectionInfo ci = ((ISQLConnectionImpl) conn).getConnectionInfo();
             if (!_cbSavePassword.isSelected())
             {
                 ci.setPassword(null);
             }
-            if (conn.getDatabaseType() == 1 && ci instanceof ASEConnectionInfo)
+            if (conn.getDatabaseType() == ISQLConnection.DB_ASE && ci instanceof ASEConnectionInfo)
             {
                 // Remember DB.
                 ((ASEConnectionInfo) ci).setDatabaseName(conn.getCatalog());
             }
-            json = ci.serialize();
-            param3 = ((ISQLConnectionImpl) conn).getPlugin().getPluginID();
+            data = ci.serialize();
+            pluginID = ((ISQLConnectionImpl) conn).getPlugin().getPluginID();
         }
         else if (_addFile)
         {
-            type = 2;
-            json = _parent.getFile().getAbsolutePath();
-            param3 = null;
+            type = FavoritesListItem.FILE;
+            data = _parent.getFile().getAbsolutePath();
+            pluginID = null;
         }
         else if (_addStatements)
         {
-            type = 3;
+            type = FavoritesListItem.SQL;
             if (_historyItems == null)
             {
                 if (_cbCurSelected != null && _cbCurSelected.isSelected())
                 {
-                    json = _parent.getSQLStatementsSelection();
+                    data = _parent.getSQLStatementsSelection();
                 }
                 else
                 {
-                    json = _parent.getSQLStatement();
+                    data = _parent.getSQLStatement();
                 }
             }
             else
@@ -589,9 +589,9 @@ class AddToFavoritesDialog extends JDialog implements ActionListener, ItemListen
                         sql.append((char) 10);
                     }
                 }
-                json = sql.toString();
+                data = sql.toString();
             }
-            if (json.length() > 16384)
+            if (data.length() > 16384)
             {
                 String err = ISQLResource.getFormattedString(GeneralResources.getName(),
                     "ADD_FAVORITE_SQL_TOO_LARGE", 16384);
@@ -599,7 +599,7 @@ class AddToFavoritesDialog extends JDialog implements ActionListener, ItemListen
                 _folders.requestFocusInWindow();
                 return false;
             }
-            param3 = null;
+            pluginID = null;
         }
         else
         {
@@ -607,7 +607,7 @@ class AddToFavoritesDialog extends JDialog implements ActionListener, ItemListen
         }
 
         // At this point, we should have a parentNode and have validated the name is unique under that parent.
-        FavoritesListItem newItem = new FavoritesListItem(type, name, json, param3);
+        FavoritesListItem newItem = new FavoritesListItem(type, name, data, pluginID);
         _favorites.add(parentNode, newItem, parentNode.getChildCount());
         return true;
     } // End handleAddFavorite.

@@ -146,15 +146,15 @@ class CommandLineOptions
 	builder.append("  Default database type: ");
 	switch(getDefaultDatabaseType())
 	{
-	    case 0:
+	    case ISQLConnection.DB_ASA:
 		builder.append("ASA");
 		break;
 
-	    case 1:
+	    case ISQLConnection.DB_ASE:
 		builder.append("ASE");
 		break;
 
-	    case 2:
+	    case ISQLConnection.DB_IQ:
 		builder.append("IQ");
 		break;
 

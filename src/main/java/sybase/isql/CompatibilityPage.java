@@ -193,8 +193,7 @@ class CompatibilityPage extends BasePage
 				switch(_enum[i])
 				{
 					case ESCAPE_CLEARS_SQL_STATEMENTS:
-						String s = ISQLResource.getISQLString(GeneralResources.getName(), "COMPATIBILITY_OPTION_ESCAPE_CLEARS_SQL_STATEMENTS");
-						_description[i] = s;
+						_description[i] = ISQLResource.getISQLString(GeneralResources.getName(), "COMPATIBILITY_OPTION_ESCAPE_CLEARS_SQL_STATEMENTS");
 						break;
 
 					default:

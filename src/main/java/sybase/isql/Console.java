@@ -362,7 +362,7 @@ class Console implements FrontEnd, ResultsProcessor {
             ISQLConnection connection, String sql) {
         boolean result;
 
-        if (connection.getDatabaseType() == 1) {
+        if (connection.getDatabaseType() == ISQLConnection.DB_ASE) {
             result = ISQLConnectionImpl.statementReturnsResultSet(sql);
         } else {
             result = true;
@@ -384,13 +384,13 @@ class Console implements FrontEnd, ResultsProcessor {
                         .getBooleanOption(
                                 connection,
                                 "ISQL_command_timing")) {
-            long stopTime = System.currentTimeMillis() - _startTime;
+            long elapsedTime = System.currentTimeMillis() - _startTime;
             if (!_lastResultHadSummary) {
                 System.out.println();
             }
             System.out.println(ISQLResource.getISQLString(HistoryResources
                     .getName(), "EXECUTION_TIME_LABEL")
-                    + " " + History.formatElapsedTime(stopTime));
+                    + " " + History.formatElapsedTime(elapsedTime));
             System.out.println();
         } else {
             if (_lastResultHadSummary) {
@@ -475,20 +475,20 @@ class Console implements FrontEnd, ResultsProcessor {
             String msgKey = null;
 
             switch (ISQLEngine.guessUpdateType(connection, sql)) {
-            case 1:
+            case ISQLEngine.INSERT:
                 msgKey = "{0} record(s) inserted";
                 break;
 
-            case 2:
+            case ISQLEngine.UPDATE:
                 msgKey = "{0} record(s) updated";
                 break;
 
-            case 3:
+            case ISQLEngine.DELETE:
                 msgKey = "{0} record(s) deleted";
                 break;
 
             default:
-                if (connection.getDatabaseType() != 1) {
+                if (connection.getDatabaseType() != ISQLConnection.DB_ASE) {
                     msgKey = "{0} record(s) affected";
                 } else {
                     return true;
@@ -694,13 +694,13 @@ class Console implements FrontEnd, ResultsProcessor {
                 ISQLConnection connection = resultSet.getConnection();
                 if (connection != null) {
                     switch (connection.getDatabaseType()) {
-                    case 0:
+                    case ISQLConnection.DB_ASA:
                         maxLen += maxLen; // double length to hold hex value
                         break; // NOSONAR - case not meant to fall through
-                    case 2:
+                    case ISQLConnection.DB_IQ:
                         maxLen += maxLen; // double length to hold hex value
                         break; // NOSONAR - case not meant to fall through
-                    case 4:
+                    case ISQLConnection.DB_HANA:
                         maxLen += maxLen; // double length to hold hex value
                         break; // NOSONAR - case not meant to fall through
                     }
@@ -767,7 +767,7 @@ class Console implements FrontEnd, ResultsProcessor {
             endLen = size;
         }
         char[] tempStr = new char[size];
-        if (align == 1) {
+        if (align == ISQLResultSet.LEFT_ALIGN) {
             System.arraycopy(chars, 0, tempStr, 0, endLen);
             Arrays.fill(tempStr, endLen, size, ' ');
         } else {

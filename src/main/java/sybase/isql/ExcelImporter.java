@@ -30,7 +30,7 @@ class ExcelImporter extends ODBCImporter {
 
         super.readMetaData(conn);
 
-        String sheetName = ((InputOutputOptions)_options).getExcelWorksheet();
+        String sheetName = _options.getExcelWorksheet();
 
 
         // the user didn't specify a worksheet.

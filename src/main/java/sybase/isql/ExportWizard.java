@@ -154,7 +154,7 @@ class ExportWizard extends JDialog implements ActionListener
 	private String				_mruFileNameList;
 	private String				_mruDSNList;
 	private String				_mruDriverList;
-	private int					_format						= 1;	// 1 text, 2 fixed, 3 HTML, 13 XML, 14 ODBC, 16 Excel
+	private int					_format						= InputOutputOptions.FORMAT_TEXT;	// 1 text, 2 fixed, 3 HTML, 13 XML, 14 ODBC, 16 Excel
 	private String				_dstFileName;
 	private String				_dstDelimiter;
 	private String				_dstEncoding;
@@ -497,7 +497,7 @@ class ExportWizard extends JDialog implements ActionListener
 		_abort.setEnabled(false);
 		Component c =
 			(ParentFrame) SwingUtilities.getAncestorOfClass(ParentFrame.class, this);
-		((ParentFrame) c).requestInterrupt(1);
+		((ParentFrame) c).requestInterrupt(ParentFrame.OUTPUT_STATEMENT);
 		_aborted = true;
 	}
 
@@ -769,23 +769,23 @@ class ExportWizard extends JDialog implements ActionListener
 			//
 			//	Restore UI from persistent data model
 			//
-			if (_format == 13)
+			if (_format == InputOutputOptions.FORMAT_XML)
 			{
 				_xml.setSelected(true);
 			}
-			else if (_format == 2)
+			else if (_format == InputOutputOptions.FORMAT_FIXED)
 			{
 				_fixed.setSelected(true);
 			}
-			else if (_format == 14)
+			else if (_format == InputOutputOptions.FORMAT_ODBC)
 			{
 				_odbc.setSelected(true);
 			}
-			else if (_format == 3)
+			else if (_format == InputOutputOptions.FORMAT_HTML)
 			{
 				_html.setSelected(true);
 			}
-			else if (_format == 16)
+			else if (_format == InputOutputOptions.FORMAT_EXCEL)
 			{
 				_excel.setSelected(true);
 			}
@@ -804,27 +804,27 @@ class ExportWizard extends JDialog implements ActionListener
 			//
 			if (_ascii.isSelected())
 			{
-				_format = 1;
+				_format = InputOutputOptions.FORMAT_TEXT;
 			}
 			else if (_excel.isSelected())
 			{
-				_format = 16;
+				_format = InputOutputOptions.FORMAT_EXCEL;
 			}
 			else if (_fixed.isSelected())
 			{
-				_format = 2;
+				_format = InputOutputOptions.FORMAT_FIXED;
 			}
 			else if (_xml.isSelected())
 			{
-				_format = 13;
+				_format = InputOutputOptions.FORMAT_XML;
 			}
 			else if (_html.isSelected())
 			{
-				_format = 3;
+				_format = InputOutputOptions.FORMAT_HTML;
 			}
 			else if (_odbc.isSelected())
 			{
-				_format = 14;
+				_format = InputOutputOptions.FORMAT_ODBC;
 			}
 			return;
 		}
@@ -840,8 +840,8 @@ class ExportWizard extends JDialog implements ActionListener
             //	ODBC and Excel exports take only a single result set
             //
             if ((_resultSets.length > 1) &&
-                ((_format == 14) ||
-                 (_format == 16)))
+                ((_format == InputOutputOptions.FORMAT_ODBC) ||
+                 (_format == InputOutputOptions.FORMAT_EXCEL)))
             {
                 SybOptionPane.showMessageDialog
                     (this,
@@ -858,11 +858,11 @@ class ExportWizard extends JDialog implements ActionListener
 		String getPreviousPageID() { return null; }
 
 		@Override
-		String getNextPageID() {	if (_format == 16)
+		String getNextPageID() {	if (_format == InputOutputOptions.FORMAT_EXCEL)
 									{
 										return EXCEL_PAGE;
 									} 
-									else if (_format == 14)
+									else if (_format == InputOutputOptions.FORMAT_ODBC)
 									{
 										return DSN_PAGE;
 									}
@@ -1189,7 +1189,7 @@ class ExportWizard extends JDialog implements ActionListener
 				_delimiter.setSelectedItem(_dstDelimiter);	// make this the selected value
 			}
 
-			if (_format == 1)
+			if (_format == InputOutputOptions.FORMAT_TEXT)
 			{
 				if (_enablingCookie != null)
 				{
@@ -1233,7 +1233,7 @@ class ExportWizard extends JDialog implements ActionListener
 			    String defaultExtension = null;
 			    switch(_format)
 			    {
-			    case 1:	// delimited text
+			    case InputOutputOptions.FORMAT_TEXT:	// delimited text
 			    	if(extension.isEmpty() || 
 						(!extension.equalsIgnoreCase("csv") && !extension.equalsIgnoreCase("txt")))
 					{
@@ -1241,14 +1241,14 @@ class ExportWizard extends JDialog implements ActionListener
 					}
 					break;
 
-			    case 2:	// fixed width
+			    case InputOutputOptions.FORMAT_FIXED:	// fixed width
 					if (extension.isEmpty() || !extension.equalsIgnoreCase("txt")) 
 					{
 						defaultExtension = "txt";
 					}
 					break;
 
-			    case 3:	// HTML
+			    case InputOutputOptions.FORMAT_HTML:	// HTML
 					if (extension.isEmpty() || 
 						(!extension.equalsIgnoreCase("htm") && !extension.equalsIgnoreCase("html"))) 
 					{
@@ -1256,7 +1256,7 @@ class ExportWizard extends JDialog implements ActionListener
 					}
 					break;
 
-			    case 13:	// XML
+			    case InputOutputOptions.FORMAT_XML:	// XML
 					if(extension.isEmpty() || !extension.equalsIgnoreCase("xml"))
 					{
 						defaultExtension = "xml";
@@ -1274,7 +1274,7 @@ class ExportWizard extends JDialog implements ActionListener
 			//	Commit to the export wizard's fields.
 			//
 			_dstFileName = fn;
-			if (_format == 1)
+			if (_format == InputOutputOptions.FORMAT_TEXT)
 			{
 				String delimiter = _delimiter.getSelectedItem().toString();
 				if (delimiter.equals(_bundle.getISQLString("EW_COMMA_SEPARATOR")))
@@ -1296,8 +1296,7 @@ class ExportWizard extends JDialog implements ActionListener
 				}
 				if (_escapeTextData.isSelected())
 				{
-					String s = _escapeCharacter.getText().trim();
-					_dstEscapeCharacter = s;	
+					_dstEscapeCharacter = _escapeCharacter.getText().trim();	
 				}
 				else
 				{
@@ -1348,7 +1347,7 @@ class ExportWizard extends JDialog implements ActionListener
 					}
 				}
 			}
-			if (_format == 1)
+			if (_format == InputOutputOptions.FORMAT_TEXT)
 			{
 				if(_escapeTextData.isSelected())
 				{
@@ -1368,8 +1367,8 @@ class ExportWizard extends JDialog implements ActionListener
 
 		protected void updateMRULists()
 		{
-			if ((_format != 14) && 
-			    (_format != 16))
+			if ((_format != InputOutputOptions.FORMAT_ODBC) && 
+			    (_format != InputOutputOptions.FORMAT_EXCEL))
 			{
 				_mruFileNameList = _fileName.getMRUList();
 				Preferences.setString
@@ -1444,7 +1443,7 @@ class ExportWizard extends JDialog implements ActionListener
 						SybFileFilter.getAllFilesFilter()
 					};
 					break;
-				case 2:
+				case InputOutputOptions.FORMAT_FIXED:
 					dataFilter = new SybFileFilter[] {
 						new SybFileFilter(
 							"txt",
@@ -1453,7 +1452,7 @@ class ExportWizard extends JDialog implements ActionListener
 						SybFileFilter.getAllFilesFilter()
 					};
 					break;
-				case 13:
+				case InputOutputOptions.FORMAT_XML:
 					dataFilter = new SybFileFilter[] {
 						new SybFileFilter(
 							"xml",
@@ -1462,7 +1461,7 @@ class ExportWizard extends JDialog implements ActionListener
 						SybFileFilter.getAllFilesFilter()
 					};
 					break;
-				case 3:
+				case InputOutputOptions.FORMAT_HTML:
 					dataFilter = new SybFileFilter[] {
 						new SybFileFilter(
 							new String[] {"html", "htm"},
@@ -1570,9 +1569,9 @@ class ExportWizard extends JDialog implements ActionListener
                         _bundle.getISQLString("EW_TEXT_FORMAT")
                     }, new Object []
                     {
-                        16,
-                        17,
-                        17
+                        InputOutputOptions.FORMAT_EXCEL,
+                        InputOutputOptions.FORMAT_EXCEL_TEXT,
+                        InputOutputOptions.FORMAT_EXCEL_TEXT
                     });
             } else {
                 // only CSV format and text format are available
@@ -1582,8 +1581,8 @@ class ExportWizard extends JDialog implements ActionListener
                         _bundle.getISQLString("EW_TEXT_FORMAT")
                     }, new Object []
                     {
-                        17,
-                        17
+                        InputOutputOptions.FORMAT_EXCEL_TEXT,
+                        InputOutputOptions.FORMAT_EXCEL_TEXT
                     });
             }
 
@@ -1866,7 +1865,7 @@ class ExportWizard extends JDialog implements ActionListener
         @Override
 		void refresh()
 		{
-            if (((Integer) _subformat.getSelectedUserData()).intValue() == 16)
+            if (((Integer) _subformat.getSelectedUserData()).intValue() == InputOutputOptions.FORMAT_EXCEL)
             {
                 _cardPanel.setSelectedCard(WORKBOOK_CARD);
             }
@@ -1905,7 +1904,7 @@ class ExportWizard extends JDialog implements ActionListener
 			//
 			//	Save UI info to persistent data model
 			//
-            if (_format == 16) {
+            if (_format == InputOutputOptions.FORMAT_EXCEL) {
                 //
                 // Add the default extension if necessary.
                 // The desired default extension depends on the output subformat.
@@ -2017,7 +2016,7 @@ class ExportWizard extends JDialog implements ActionListener
         @Override
 		protected void updateMRULists()
 		{
-			if (_format == 16)
+			if (_format == InputOutputOptions.FORMAT_EXCEL)
 			{
 				_mruFileNameList = _fileName.getMRUList();
 				Preferences.setString
@@ -2087,7 +2086,7 @@ class ExportWizard extends JDialog implements ActionListener
 
         private void showOptionsCardForSubformat()
         {
-            if (((Integer) _subformat.getSelectedUserData()).intValue() == 16) {
+            if (((Integer) _subformat.getSelectedUserData()).intValue() == InputOutputOptions.FORMAT_EXCEL) {
                 _cardPanel.setSelectedCard(WORKBOOK_CARD);
             } else {
                 _cardPanel.setSelectedCard(TEXT_CARD);
@@ -2118,7 +2117,7 @@ class ExportWizard extends JDialog implements ActionListener
 
             SybFileFilter[] dataFilter = null;
             
-            if (((Integer) _subformat.getSelectedUserData()).intValue() == 16) {
+            if (((Integer) _subformat.getSelectedUserData()).intValue() == InputOutputOptions.FORMAT_EXCEL) {
                 dataFilter = new SybFileFilter[] {
                     new SybFileFilter(
                         new String[] {"xlsb"},
@@ -2291,8 +2290,7 @@ class ExportWizard extends JDialog implements ActionListener
 					URLprefix.length()
 				))
 			{
-				String csValue = url.substring(URLprefix.length());
-				_dstConnectionParameters = csValue;
+				_dstConnectionParameters = url.substring(URLprefix.length());
 			} 
 			else 
 			{
@@ -2322,8 +2320,7 @@ class ExportWizard extends JDialog implements ActionListener
 						URLprefix.length()
 					))
 				{
-					String csValue = url2.substring(URLprefix.length());
-					_secureDstConnectionParameters = csValue;
+					_secureDstConnectionParameters = url2.substring(URLprefix.length());
 				} 
 				else if (info instanceof ASEConnectionInfo)
 				{
@@ -2382,7 +2379,7 @@ class ExportWizard extends JDialog implements ActionListener
 					DatabaseMetaData dmd = _dstConnection.getMetaData();
 					int kindOfDatabase = DatabaseTypes.kindOf
 											(dmd.getDatabaseProductName());
-					if (kindOfDatabase == 2)
+					if (kindOfDatabase == DatabaseTypes.ULTRALITE)
 					{
 						//
 						//	Ask for confirmation if the result set has NCHAR or
@@ -2415,7 +2412,7 @@ class ExportWizard extends JDialog implements ActionListener
 
 		protected void updateMRULists()
 		{
-			if ((_format == 14) && 
+			if ((_format == InputOutputOptions.FORMAT_ODBC) && 
 			    (_selectedLogonSource != null))
 			{
                 _selectedLogonSource.notifyConnectOK();
@@ -3148,7 +3145,7 @@ class ExportWizard extends JDialog implements ActionListener
 					}
 					if
 						(
-							(kindOfDatabase == 1) &&
+							(kindOfDatabase == DatabaseTypes.ASE) &&
 							(schemas.contains(name))
 						)
 					{
@@ -3328,7 +3325,7 @@ class ExportWizard extends JDialog implements ActionListener
 					for (int i = 0;i < _dstTables.size();i++)
 					{
 						TableInfo table =
-							(TableInfo) _dstTables.get(i);
+							_dstTables.get(i);
 						if (_dstTableName.equals(table.tableName))
 						{
 							//	Approximate check for table name.
@@ -3524,7 +3521,7 @@ class ExportWizard extends JDialog implements ActionListener
 
 				int ourDBMS = DatabaseTypes.kindOf(_dbProductName);
 				String currentCatalog =
-					(ourDBMS == 0) ? null : _currentCatalog;
+					(ourDBMS == DatabaseTypes.SQL_ANYWHERE) ? null : _currentCatalog;
 
 				_dstTables = new ArrayList<TableInfo>();
 
@@ -3541,7 +3538,7 @@ class ExportWizard extends JDialog implements ActionListener
 							 schemaName.toLowerCase().equals("sys")) ||
 							(tableType.toLowerCase().contains("view")) ||
 							(
-								(ourDBMS == 0) &&
+								(ourDBMS == DatabaseTypes.SQL_ANYWHERE) &&
 								(
 									(schemaName != null &&
 									 schemaName.equalsIgnoreCase("dbo")) ||
@@ -3585,7 +3582,7 @@ class ExportWizard extends JDialog implements ActionListener
 							Object[][] data = new Object[_dstTables.size()][2];
 							for (Iterator<TableInfo> it = _dstTables.iterator();it.hasNext();row++)
 							{
-								TableInfo table = (TableInfo) it.next();
+								TableInfo table = it.next();
 								data[row][0] = table.tableName;
 								data[row][1] = table.owner;
 							}
@@ -3825,10 +3822,10 @@ class ExportWizard extends JDialog implements ActionListener
 			//	Clear out the messages upon any refresh.
 			_messages.setText("");
 
-			IOFilter savedIO;
+			IOFilter statusIO;
 			{
-				savedIO = new MyIOFilter(isql.getIO(_connection));
-				isql.setIO(_connection, savedIO);
+				statusIO = new MyIOFilter(isql.getIO(_connection));
+				isql.setIO(_connection, statusIO);
 			}
 			//
 			//	Add the equivalent OUTPUT statement to the history.
@@ -3839,7 +3836,7 @@ class ExportWizard extends JDialog implements ActionListener
 			Vector<String> outputMessages = new Vector<String>();
 			boolean success;
 
-			if (_format == 14)
+			if (_format == InputOutputOptions.FORMAT_ODBC)
 			{
 				success = ODBCExporter.export
 							(
@@ -3853,7 +3850,7 @@ class ExportWizard extends JDialog implements ActionListener
 								outputMessages
 							);
 			}
-            else if (_format == 16)
+            else if (_format == InputOutputOptions.FORMAT_EXCEL)
             {
                 InputOutputOptions options = createOptions();
                 if (InputOutputOptions.isExcelFile(_dstFileName))
@@ -3893,7 +3890,7 @@ class ExportWizard extends JDialog implements ActionListener
 					 );
 			}
 
-			isql.setIO(_connection, savedIO.getOriginalIO());
+			isql.setIO(_connection, statusIO.getOriginalIO());
 
 			_progressBar.setIndeterminate(false);
 			_progressBar.setValue(_progressBar.getMaximum());
@@ -3903,9 +3900,9 @@ class ExportWizard extends JDialog implements ActionListener
 			//
 			for (int i = 0;i < outputMessages.size();i++)
 			{
-				savedIO.writeln
+				statusIO.writeln
 					(
-						(String) outputMessages.get(i),
+						outputMessages.get(i),
 						2
 					 );
 			}
@@ -3964,7 +3961,7 @@ class ExportWizard extends JDialog implements ActionListener
 			options.setFormat(_format);
             options.outputOnlyCachedData = _outputOnlyCachedData;
 			options.setFileName(_dstFileName);
-			if (_format == 1)
+			if (_format == InputOutputOptions.FORMAT_TEXT)
 			{
 				if (_dstEscapeCharacter != null)
 				{
@@ -3988,7 +3985,7 @@ class ExportWizard extends JDialog implements ActionListener
 
 				options.setIncludeHeader(_dstIncludeColumnNames);
 			}
-            else if (_format == 16)
+            else if (_format == InputOutputOptions.FORMAT_EXCEL)
             {
                 if (_dstWorksheet != null) {
 					options.setExcelWorksheet(_dstWorksheet);
@@ -4008,7 +4005,7 @@ class ExportWizard extends JDialog implements ActionListener
 			StringBuilder sb = new StringBuilder();
 			sb.append(_bundle.getISQLString("EW_GENERATED_SQL_COMMENT"));
 			sb.append("output ");
-			if (_format == 14)
+			if (_format == InputOutputOptions.FORMAT_ODBC)
 			{
 				sb.append("using '");
 				if (_secureDstConnectionParameters != null)
@@ -4076,7 +4073,7 @@ class ExportWizard extends JDialog implements ActionListener
 					sb.append("off");
 				}
 			}
-            else if (_format == 16)
+            else if (_format == InputOutputOptions.FORMAT_EXCEL)
             {
                 sb.append("to '");
                 sb.append(ParserUtils.escapeFileName(_dstFileName));
@@ -4097,7 +4094,7 @@ class ExportWizard extends JDialog implements ActionListener
 				sb.append(ParserUtils.escapeFileName(_dstFileName));
 				sb.append("' ");
 
-				if (_format == 1)
+				if (_format == InputOutputOptions.FORMAT_TEXT)
 				{
 					sb.append("format text");
 					if (_dstEscapeCharacter != null)
@@ -4127,15 +4124,15 @@ class ExportWizard extends JDialog implements ActionListener
 						sb.append(" with column names");
 					}
 				}
-				else if (_format == 2)
+				else if (_format == InputOutputOptions.FORMAT_FIXED)
 				{
 					sb.append("format fixed");
 				}
-				else if (_format == 3)
+				else if (_format == InputOutputOptions.FORMAT_HTML)
 				{
 					sb.append("format html");
 				}
-				else if (_format == 13)
+				else if (_format == InputOutputOptions.FORMAT_XML)
 				{
 					sb.append("format xml");
 				}
@@ -4169,11 +4166,11 @@ class ExportWizard extends JDialog implements ActionListener
 		@Override
 		String getPreviousPageID()
 		{
-			if (_format == 14)
+			if (_format == InputOutputOptions.FORMAT_ODBC)
 			{
 				return TABLE_PAGE;
 			}
-			else if (_format == 16)
+			else if (_format == InputOutputOptions.FORMAT_EXCEL)
 			{
 				return EXCEL_PAGE;
 			}
@@ -4278,7 +4275,7 @@ class ExportWizard extends JDialog implements ActionListener
 			int w = this.getWidth();
 			int h = this.getHeight();
 
-			Graphics2D g2 = (Graphics2D) (((Graphics2D)g).create());
+			Graphics2D g2 = (Graphics2D) g.create();
 
 			Color background = this.getBackground();
 			GradientPaint paint =

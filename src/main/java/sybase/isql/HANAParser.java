@@ -9,7 +9,7 @@ import java.io.Reader;
 class HANAParser extends ScriptParser implements HANAParserConstants {
 
     HANAParser(Reader input) {
-        super(input, 4, tokenImage, T_SEMICOLON, T_IDENTIFIER, T_NUMBER, T_SINGLE_QUOTED_STRING,
+        super(input, ISQLConnection.DB_HANA, tokenImage, T_SEMICOLON, T_IDENTIFIER, T_NUMBER, T_SINGLE_QUOTED_STRING,
                 T_DOUBLE_QUOTED_STRING, true);
     }
 }

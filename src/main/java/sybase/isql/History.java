@@ -1198,7 +1198,7 @@ abstract class History
 
 	String databaseID;
         for( int i = _list.size() - 1 ; i >= 0 ; i-- ) {
-	    databaseID = ((HistoryItem) _list.get(i)).databaseID;
+	    databaseID = _list.get(i).databaseID;
 	    if(! databaseIDList.contains( databaseID ) ) {
 	        databaseIDList.add( databaseID );
 	    }
@@ -1225,7 +1225,7 @@ abstract class History
      */
     static String generateDatabaseID( ISQLConnection conn )
     {
-        int dbtype = -1 ;
+        int dbtype = ISQLConnection.DB_UNKNOWN ;
         String serverName = null;
         String databaseName = null;
 
@@ -1249,7 +1249,7 @@ abstract class History
      * Utility routine to assist in generating the dbtype from a database ID.
      */
     static int getDatabaseTypeFromID( String databaseID ) {
-        int dbtype = -1 ;
+        int dbtype = ISQLConnection.DB_UNKNOWN ;
 	if( databaseID != null && ! databaseID.isEmpty() ) {
 	    int firstdotIndex = databaseID.indexOf ('.');
 	    if( firstdotIndex != -1 ) {

@@ -213,9 +213,9 @@ class HistoryPage extends BasePage implements ActionListener {
                                                                            "ConfirmClear"), 
                                                 ISQLResource.getISQLString(GeneralResources.getName(), 
                                                                            "Interactive SQL"), 
-                                                0, 
-                                                2);
-            if (code == 0) {
+                                                SybOptionPane.YES_NO_OPTION, 
+                                                SybOptionPane.WARNING_MESSAGE);
+            if (code == SybOptionPane.YES_OPTION) {
                 History.clear();
                 History.save();
                 _fileSizeLabel.setText(getFileSizeText());
@@ -242,7 +242,7 @@ class HistoryPage extends BasePage implements ActionListener {
                                                                              Integer.valueOf(1000)), 
                                             ErrorMessages.getISQLString(ErrorMessages.getName(), 
                                                                         "ISQL Error"), 
-                                            0);
+                                            SybOptionPane.ERROR_MESSAGE);
             _maxStatements.requestFocusInWindow();
             return false;
         }
@@ -262,7 +262,7 @@ class HistoryPage extends BasePage implements ActionListener {
                                                                     new Object[] {1, Integer.MAX_VALUE}), 
                                             ErrorMessages.getISQLString(ErrorMessages.getName(), 
                                                                         "ISQL Error"), 
-                                            0);
+                                            SybOptionPane.ERROR_MESSAGE);
             _weeksToKeep.requestFocusInWindow();
             return false;
         }
@@ -282,7 +282,7 @@ class HistoryPage extends BasePage implements ActionListener {
                                                                     new Object[] {1, Integer.MAX_VALUE}), 
                                             ErrorMessages.getISQLString(ErrorMessages.getName(), 
                                                                         "ISQL Error"), 
-                                            0);
+                                            SybOptionPane.ERROR_MESSAGE);
             _maxHistorySQLLines.requestFocusInWindow();
             return false;
         }

@@ -838,7 +838,7 @@ class HistoryPanel extends JPanel implements ActionListener,
             {
                 for (HistoryItem.Message message : messages)
                 {
-                    if (message.errorCode != 0)
+                    if (message.errorCode != HistoryItem.Message.NO_ERROR)
                     {
                         ErrorCodeMenuItem menuItem = new ErrorCodeMenuItem(SybMessageFormat.format(resources.getISQLString("MENU_HELP_FOR_ERROR"),
                                                                                                    new Object[]
@@ -1418,11 +1418,11 @@ class HistoryPanel extends JPanel implements ActionListener,
             _hyperlinkFont = _messageFont.deriveFont(attributes);
         }
 
-        private void createBorders(JTable tableStandIn)
+        private void createBorders(JTable table)
         {
             // Empty and focus borders
             DefaultTableCellRenderer stupidRenderer = new DefaultTableCellRenderer();
-            stupidRenderer.getTableCellRendererComponent(tableStandIn,
+            stupidRenderer.getTableCellRendererComponent(table,
                                                          "X",
                                                          false,
                                                          false,
@@ -1433,7 +1433,7 @@ class HistoryPanel extends JPanel implements ActionListener,
                                                                                               2,
                                                                                               2,
                                                                                               2));
-            stupidRenderer.getTableCellRendererComponent(tableStandIn,
+            stupidRenderer.getTableCellRendererComponent(table,
                                                          "X",
                                                          false,
                                                          true,
@@ -1633,7 +1633,7 @@ class HistoryPanel extends JPanel implements ActionListener,
                 }
 
                 // Draw the help link for the error message
-                if (messageInfo.errorCode != 0)
+                if (messageInfo.errorCode != HistoryItem.Message.NO_ERROR)
                 {
                     String label = ISQLResource.getISQLString(HistoryResources.getName(),
                                                               "SQL_ERROR_HELP_LINK");
@@ -1975,9 +1975,8 @@ class HistoryPanel extends JPanel implements ActionListener,
 
             // Timestamp
             String temp;
-            temp = HistoryPanel.formatExecutionDate(System.currentTimeMillis(),
+            _timestamp = HistoryPanel.formatExecutionDate(System.currentTimeMillis(),
                                                     _historyItem.time);
-            _timestamp = temp;
             temp = ISQLResource.getISQLString(HistoryResources.getName(),
                                               "TIMESTAMP_LABEL")
                     + ' ' + _timestamp;
@@ -2151,7 +2150,7 @@ class HistoryPanel extends JPanel implements ActionListener,
                 {
                     MessageInfo messageInfo = new MessageInfo();
                     messageInfo.errorCode = errorMessage.errorCode;
-                    if (messageInfo.errorCode != 0)
+                    if (messageInfo.errorCode != HistoryItem.Message.NO_ERROR)
                     {
                         messageCount++;
                     }
@@ -2835,8 +2834,8 @@ class HistoryPanel extends JPanel implements ActionListener,
                 TableModelEvent event = new TableModelEvent(_tableModel,
                                                             0, // start row
                                                             count - 1, // end row
-                                                            -1, // column
-                                                            -1); // delete
+                                                            TableModelEvent.ALL_COLUMNS, // column
+                                                            TableModelEvent.DELETE); // delete
                 _list.tableChanged(event);
                 History.clear();
             }

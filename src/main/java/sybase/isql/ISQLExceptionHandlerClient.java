@@ -50,7 +50,7 @@ class ISQLExceptionHandlerClient implements ExceptionHandlerClient {
      * 
      */
     public JFrame getParent() {
-        return (JFrame) isql.getJFrame();
+        return isql.getJFrame();
     }
 
     /**
@@ -88,7 +88,7 @@ class ISQLExceptionHandlerClient implements ExceptionHandlerClient {
             if (conn != null) {
                 if (conn.isConnected()) {
                     strBuf.append("ConnectionInfo for active connection: ").append(
-                            ((ISQLConnectionImpl) conn).getConnectionInfo()).append("\n");
+                            conn.getConnectionInfo()).append("\n");
                     strBuf.append("Connection name: ").append(conn.getDescription()).append("\n");
 
                     if (conn instanceof ISQLConnectionImpl) {
@@ -152,7 +152,7 @@ class ISQLExceptionHandlerClient implements ExceptionHandlerClient {
             strBuf.append("Settings:\n ");
             strBuf.append("maximumDisplayedRows");
             strBuf.append('=');
-            strBuf.append(Integer.toString(Preferences.getPluginIntPreference(((ISQLConnectionImpl) conn),
+            strBuf.append(Integer.toString(Preferences.getPluginIntPreference(conn,
                     "maximumDisplayedRows", "500")));
             strBuf.append('\n');
         } catch (Exception e) {

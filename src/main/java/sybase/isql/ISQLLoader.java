@@ -133,7 +133,7 @@ public class ISQLLoader
             dirLoop:
             for (int x = 0; x < pathList.size(); x++)
             {
-                dir = (String)pathList.get(x);
+                dir = pathList.get(x);
 
                 // cleanse each element in the path list to prevent against path manipulation
                 dir = Fortify.cleanse(dir);
@@ -271,10 +271,10 @@ public class ISQLLoader
         impfavorites.load(buffer.toString());
 
         Preferences.load();
-        FavoritesList localorites = Preferences.getFavorites();
+        FavoritesList localFavorites = Preferences.getFavorites();
 
-        handleImportFavorites(localorites,
-                              localorites.getRoot(),
+        handleImportFavorites(localFavorites,
+                              localFavorites.getRoot(),
                               impfavorites.getRoot());
         Preferences.save();
     }
@@ -340,7 +340,7 @@ public class ISQLLoader
                             {
                                 // folder item
                                 favorite =
-                                    new FavoritesListItem(4,
+                                    new FavoritesListItem(FavoritesListItem.FOLDER,
                                                                         folderNames[i],
                                                                         null,
                                                                         null);
@@ -401,7 +401,7 @@ public class ISQLLoader
                         }
 
                         // SQL script item
-                        root.add(new FavoritesListItem(3,
+                        root.add(new FavoritesListItem(FavoritesListItem.SQL,
                                                        scriptName,
                                                        scriptBuffer.toString(),
                                                        null));
@@ -411,10 +411,10 @@ public class ISQLLoader
             }
 
             Preferences.load();
-            FavoritesList localorites = Preferences.getFavorites();
+            FavoritesList localFavorites = Preferences.getFavorites();
 
-            handleImportFavorites(localorites,
-                                  localorites.getRoot(),
+            handleImportFavorites(localFavorites,
+                                  localFavorites.getRoot(),
                                   impfavorites.getRoot());
             Preferences.save();
 

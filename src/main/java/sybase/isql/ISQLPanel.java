@@ -462,7 +462,7 @@ class ISQLPanel extends JPanel {
         if (conn == null || !conn.isConnected()) {
             return;
         }
-        if (!conn.isBusy() && Preferences.getPluginBooleanPreference((ISQLConnectionImpl) conn,
+        if (!conn.isBusy() && Preferences.getPluginBooleanPreference(conn,
                 ISQLPreference.COMMIT_ON_EXIT, ISQLPreference.COMMIT_ON_EXIT_DEFAULT)) {
             SQLException error = endTransaction(conn, true);
             if (error != null && !_closing) {
@@ -1269,7 +1269,7 @@ class ISQLPanel extends JPanel {
     // ------------------------------------------------------------------------------------------------
 
     private boolean isShowingGrids() {
-        return Preferences.getPluginBooleanPreference((ISQLConnectionImpl) _connection, ISQLPreference.SHOW_RESULTS_WITH_GRIDS, "1");
+        return Preferences.getPluginBooleanPreference(_connection, ISQLPreference.SHOW_RESULTS_WITH_GRIDS, ISQLPreference.SHOW_RESULTS_WITH_GRIDS_DEFAULT);
     }
 
     private void print() {

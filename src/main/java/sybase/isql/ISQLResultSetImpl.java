@@ -35,7 +35,7 @@ class ISQLResultSetImpl implements ISQLResultSet, ScrollableResultSetListener {
         _connection = connection;
         _sql = sql;
         _maxRows = maxRows;
-        _nullDisplayString = Preferences.getPluginStringPreference((ISQLConnectionImpl) _connection, "nulls", "(NULL)");
+        _nullDisplayString = Preferences.getPluginStringPreference(_connection, "nulls", "(NULL)");
         cacheResultSet(jdbcResultSet, cacheIt);
     }
 
@@ -76,7 +76,7 @@ class ISQLResultSetImpl implements ISQLResultSet, ScrollableResultSetListener {
                     // the option could not be read or changed; carry on with the query
                 }
                 jdbcResultSet = Fortify.checkedExecuteQuery(createStatement, _sql);
-                _nullDisplayString = Preferences.getPluginStringPreference((ISQLConnectionImpl) _connection, "nulls", "(NULL)");
+                _nullDisplayString = Preferences.getPluginStringPreference(_connection, "nulls", "(NULL)");
                 _maxRows = maxRows;
                 cacheResultSet(jdbcResultSet, true);
                 jdbcResultSet.close();
@@ -145,7 +145,7 @@ class ISQLResultSetImpl implements ISQLResultSet, ScrollableResultSetListener {
 
             if (cacheIt) {
                 int truncationLength = Preferences.getPluginIntPreference(
-                        (ISQLConnectionImpl) _connection, "truncationLength", "256");
+                        _connection, "truncationLength", "256");
                 _resultSet.setMaxClobCharacters(truncationLength);
                 _resultSet.setMaxBlobBytes(truncationLength);
 
@@ -156,7 +156,7 @@ class ISQLResultSetImpl implements ISQLResultSet, ScrollableResultSetListener {
                     ((ISQLConnectionImpl) _connection).setCurrentScrollableResultSet(null);
                 }
 
-                if(Preferences.getPluginBooleanPreference((ISQLConnectionImpl) _connection, "disableResultsEditing", "0")
+                if(Preferences.getPluginBooleanPreference(_connection, "disableResultsEditing", "0")
                         == false && _resultSet.getColumnCount() > 0) {
                     if(_resultSet.isEditable()) {
                         _resultSet.isColumnReadOnly(0);
@@ -189,8 +189,7 @@ class ISQLResultSetImpl implements ISQLResultSet, ScrollableResultSetListener {
                 // did the cancel fail? not a lot we can do here except keep going
             }
         } else {
-            StringBuilder buffer = new StringBuilder(ISQLResource.getISQLString(ErrorMessages.getName(), "ErrorReadingResultSet"));
-            _exceptionMessage = buffer.toString();
+            _exceptionMessage = ISQLResource.getISQLString(ErrorMessages.getName(), "ErrorReadingResultSet");
         }
     }
 
@@ -243,11 +242,11 @@ class ISQLResultSetImpl implements ISQLResultSet, ScrollableResultSetListener {
             case Types.TINYINT:
             case Types.BIT:
                 // numeric types
-                alignment = 2;
+                alignment = RIGHT_ALIGN;
 
                 break;
             default:
-                alignment = 1;
+                alignment = LEFT_ALIGN;
 
                 break;
         }
@@ -286,15 +285,15 @@ class ISQLResultSetImpl implements ISQLResultSet, ScrollableResultSetListener {
         if (isColumnBinary(col)) {
             if(value instanceof InputStream) {
                 return blobToString((InputStream) value,
-                        Preferences.getPluginIntPreference((ISQLConnectionImpl) _connection,
+                        Preferences.getPluginIntPreference(_connection,
                                 "truncationLength", "256"));
             } else if(value instanceof byte[]) {
                 return byteArrayToString((byte[]) value,
-                        Preferences.getPluginIntPreference((ISQLConnectionImpl) _connection,
+                        Preferences.getPluginIntPreference(_connection,
                                 "truncationLength", "256"));
             } else if (value instanceof LongBinaryValue) {
                 return byteArrayToString(((LongBinaryValue) value).getTruncatedValue(),
-                        Preferences.getPluginIntPreference((ISQLConnectionImpl) _connection,
+                        Preferences.getPluginIntPreference(_connection,
                                 "truncationLength", "256"));
             }
         } else {

@@ -92,12 +92,12 @@ class ISQLSCEditorParser implements Parser {
     public int getCategory (int kind) {
     	int category = _wsqlParser.getCategory(kind);
 
-    	if (category == 0) {
-    		if (kind == 9) {
+    	if (category == CATEGORY_NORMAL) {
+    		if (kind == WsqlParser.IDENTIFIER) {
     			com.sybase.central.editor.Token token = _wsqlParser.getToken(0);
 
     			if (token != null && _keywords.contains(token.toString().toLowerCase())) {
-    				category = 1;
+    				category = CATEGORY_KEYWORD;
     			}
     		}
     	}

@@ -223,7 +223,7 @@ class ImportExportPage extends BasePage {
 
         if (message != null) {
             SybOptionPane.showMessageDialog(this, message,
-                    ISQLResource.getISQLString(ErrorMessages.getName(), "ISQL Error"), 0);
+                    ISQLResource.getISQLString(ErrorMessages.getName(), "ISQL Error"), SybOptionPane.ERROR_MESSAGE);
             focus.requestFocusInWindow();
             return false;
         }
@@ -250,7 +250,7 @@ class ImportExportPage extends BasePage {
             Preferences.setStringOption(_connection, name, newValue, true);
         } catch (IllegalArgumentException e) {
             SybOptionPane.showMessageDialog(_parent, e.getMessage(),
-                    ISQLResource.getISQLString(ErrorMessages.getName(), "ISQL Error"), 0);
+                    ISQLResource.getISQLString(ErrorMessages.getName(), "ISQL Error"), SybOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -275,7 +275,7 @@ class ImportExportPage extends BasePage {
     }
 
     public void showHelp() {
-        ISQLHelpManager.showHelp((ISQLConnectionImpl) _connection, _parent, "HELP_ISQL_OPTIONS_IMPORTEXPORT");
+        ISQLHelpManager.showHelp(_connection, _parent, "HELP_ISQL_OPTIONS_IMPORTEXPORT");
     }
 
     public Component getComponent() {
