@@ -12,11 +12,11 @@ abstract class SACompoundStatement extends SAStatement
         final ObjectName oname,
         final ObjectName parentOname,
         final String sql,
-        final Object xoname,
-        final String comment
+        final Object userData,
+        final String setuser
     )
     {
-        super( schema, stype, otype, oname, parentOname, sql, xoname, comment );
+        super( schema, stype, otype, oname, parentOname, sql, userData, setuser );
     }
     
     abstract List<String> getSQLs( final boolean isCreate );

@@ -17,13 +17,13 @@ class SACreateCertificateStatement extends SACompoundStatement
         ObjectName oname,
         ObjectName parentOname,
         String sql,
-        Object xoname,
-        String comment,
+        Object userData,
+        String setuser,
         final String certificateName,
         final List<String> setByteCodeSQLs
     )
     {
-        super( schema, stype, otype, oname, parentOname, sql, xoname, comment );
+        super( schema, stype, otype, oname, parentOname, sql, userData, setuser );
         this.certificateName = certificateName;
         this.setByteCodeSQLs = Collections.unmodifiableList( setByteCodeSQLs );
     }

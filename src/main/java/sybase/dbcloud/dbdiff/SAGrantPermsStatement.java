@@ -10,11 +10,11 @@ class SAGrantPermsStatement extends SACompoundStatement
   final Map<GrantColumnPermsKey, String> grantColumnSQLsMap;
 
   SAGrantPermsStatement(SASchema schema,
-          StatementType statementType, ObjectType objectType, ObjectName objectName, ObjectName grantorName,
-          String trimmedSQL, Object userData, String comment,
+          StatementType statementType, ObjectType objectType, ObjectName objectName, ObjectName parentOname,
+          String trimmedSQL, Object userData, String setuser,
           Map<GrantPermsKey, String> grantSQLsMap, Map<GrantColumnPermsKey, String> grantColumnSQLsMap)
   {
-    super(schema, statementType, objectType, objectName, grantorName, trimmedSQL, userData, comment);
+    super(schema, statementType, objectType, objectName, parentOname, trimmedSQL, userData, setuser);
     this.grantSQLsMap = grantSQLsMap;
     this.grantColumnSQLsMap = grantColumnSQLsMap;
   }

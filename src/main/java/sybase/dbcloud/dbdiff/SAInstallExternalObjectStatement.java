@@ -11,12 +11,12 @@ class SAInstallExternalObjectStatement extends SACompoundStatement
   final List<String> setByteCodeSQLs;
 
   SAInstallExternalObjectStatement(SASchema schema,
-          StatementType statementType, ObjectType objectType, ObjectName objectName, ObjectName grantorName,
-          String trimmedSQL, Object userData, String comment, String environmentName, String objectName1, List<String> setByteCodeSQLs)
+          StatementType statementType, ObjectType objectType, ObjectName oname, ObjectName parentOname,
+          String trimmedSQL, Object userData, String setuser, String environmentName, String objectName, List<String> setByteCodeSQLs)
   {
-    super(schema, statementType, objectType, objectName, grantorName, trimmedSQL, userData, comment);
+    super(schema, statementType, objectType, oname, parentOname, trimmedSQL, userData, setuser);
     this.environmentName = environmentName;
-    this.objectName = objectName1;
+    this.objectName = objectName;
     this.setByteCodeSQLs = Collections.unmodifiableList(setByteCodeSQLs);
   }
 

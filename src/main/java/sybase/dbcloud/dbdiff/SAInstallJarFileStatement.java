@@ -16,15 +16,15 @@ class SAInstallJarFileStatement extends SACompoundStatement {
   final Map<String, String> setCommentSQLsMap;
 
   SAInstallJarFileStatement(SASchema parentSchema_, StatementType stype_, ObjectType otype_, ObjectName oname_,
-      ObjectName connecton_, String sql_, Object userData_, String comment_,
+      ObjectName parentOname_, String sql_, Object userData_, String setuser_,
       Map<String, List<String>> setByteCodeSQLsMap_) {
-    super(parentSchema_, stype_, otype_, oname_, connecton_, sql_, userData_, comment_);
+    super(parentSchema_, stype_, otype_, oname_, parentOname_, sql_, userData_, setuser_);
     setByteCodeSQLsMap = setByteCodeSQLsMap_;
     setCommentSQLsMap = new TreeMap<String, String>(Dbdiff.COLLATOR);
   }
 
   // Overrides SACompoundStatement
-  List<String> getSQLs(boolean now) {
+  List<String> getSQLs(boolean isCreate_) {
     List<String> result = new ArrayList<String>(setByteCodeSQLsMap.size() * 10 + 2);
 
     result.add("CREATE VARIABLE @byte_code long binary");

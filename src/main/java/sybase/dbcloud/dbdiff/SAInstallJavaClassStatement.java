@@ -12,18 +12,18 @@ class SAInstallJavaClassStatement extends SACompoundStatement {
   final List<String> setByteCodeSQLs;
 
   SAInstallJavaClassStatement(SASchema parentSchema_, StatementType stype_, ObjectType otype_, ObjectName oname_,
-      ObjectName connection_, String sql_, Object userData_, String comment_, List<String> setByteCodeSQLs_) {
-    super(parentSchema_, stype_, otype_, oname_, connection_, sql_, userData_, comment_);
+      ObjectName parentOname_, String sql_, Object userData_, String setuser_, List<String> setByteCodeSQLs_) {
+    super(parentSchema_, stype_, otype_, oname_, parentOname_, sql_, userData_, setuser_);
     setByteCodeSQLs = Collections.unmodifiableList(setByteCodeSQLs_);
   }
 
   // Overrides SACompoundStatement
-  List<String> getSQLs(boolean now_) {
+  List<String> getSQLs(boolean isCreate_) {
     List<String> result = new ArrayList<String>(setByteCodeSQLs.size() + 3);
 
     result.add("CREATE VARIABLE @byte_code long binary");
     result.addAll(setByteCodeSQLs);
-    result.add("INSTALL JAVA " + (now_ ? "NEW" : "UPDATE") + " FROM @byte_code");
+    result.add("INSTALL JAVA " + (isCreate_ ? "NEW" : "UPDATE") + " FROM @byte_code");
     result.add("DROP VARIABLE @byte_code");
 
     return result;

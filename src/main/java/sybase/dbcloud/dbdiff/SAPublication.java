@@ -247,12 +247,12 @@ class SAPublication extends SAObject {
     Set<ObjectName> columnOnames = b.columnOnames;
 
     // Check if there is another publication w/ a SYSSYNC row with the same table article.
-    for (SAStatement now : parentSchema_.getDiffStatements(StatementType.CREATE_PUBLICATION)) {
-      if (now.oname.equals(publicationOname) || !hasSYSSYNCRow(parentSchema_, (OwnedObjectName)now.oname)) {
+    for (SAStatement pubStmt : parentSchema_.getDiffStatements(StatementType.CREATE_PUBLICATION)) {
+      if (pubStmt.oname.equals(publicationOname) || !hasSYSSYNCRow(parentSchema_, (OwnedObjectName)pubStmt.oname)) {
         continue;
       }
 
-      SAPublication otherSA = (SAPublication)now.userData;
+      SAPublication otherSA = (SAPublication)pubStmt.userData;
 
       for (SAArticle otherArticle : otherSA.articlesMap.values()) {
         if (otherArticle.hasBeenDropped || !otherArticle.tableOname.equals(table)
@@ -275,8 +275,8 @@ class SAPublication extends SAObject {
       publication_oname_) != null)
       return true;
 
-    for (SAStatement now : parentSchema_.getStatements(StatementType.CREATE_SYNCHRONIZATION_SUBSCRIPTION)) {
-      SAMobiLinkSubscription sub = (SAMobiLinkSubscription)now.userData;
+    for (SAStatement subscrStmt : parentSchema_.getStatements(StatementType.CREATE_SYNCHRONIZATION_SUBSCRIPTION)) {
+      SAMobiLinkSubscription sub = (SAMobiLinkSubscription)subscrStmt.userData;
       if (sub.publicationOname.equals(publication_oname_))
         return true;
     }

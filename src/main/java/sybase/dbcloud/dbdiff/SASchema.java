@@ -254,11 +254,11 @@ class SASchema {
         assert m.groupCount() == 2;
 
         String name = m.group(1);
-        String externalLoc = m.group(2);
+        String environmentName = m.group(2);
         ObjectName oname = ObjectName.getInstance(name);
         addStatement(new SAInstallExternalObjectStatement(
             this, StatementType.INSTALL_EXTERNAL_OBJECT, ObjectType.EXTERNAL_ENVIRONMENT_OBJECT, oname, 
-            (ObjectName) null, (String) null, (Object) null, currentSetuser, externalLoc, name, byteCodeSQLs));
+            (ObjectName) null, (String) null, (Object) null, currentSetuser, environmentName, name, byteCodeSQLs));
     }
 
 
@@ -549,8 +549,7 @@ class SASchema {
             Map<ObjectName,ObjectDefinition> preparedInnerMap = buildInnerMap(ogrp, objectToDefinitionsMap);
 
             // Add inner map to the prepared object map.
-            Map<ObjectName,ObjectDefinition> unmodifiableMap = Collections.unmodifiableMap(preparedInnerMap);
-            workingMap.put(ogrp, unmodifiableMap);
+            workingMap.put(ogrp, Collections.unmodifiableMap(preparedInnerMap));
         }
 
         objectMap = Collections.unmodifiableMap(workingMap);

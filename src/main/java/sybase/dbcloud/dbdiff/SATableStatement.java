@@ -7,16 +7,16 @@ class SATableStatement extends SACompoundStatement {
     /**
      * @param userData : the SATable to which this statement refers.
      */
-    SATableStatement(SASchema schema, StatementType type, ObjectType objectType, ObjectName oname, ObjectName alterObjectOname,
-                     String sql, Object userData, String comment) {
-        super(schema, type, objectType, oname, alterObjectOname, sql, userData, comment);
+    SATableStatement(SASchema schema, StatementType type, ObjectType objectType, ObjectName oname, ObjectName parentOname,
+                     String sql, Object userData, String setuser) {
+        super(schema, type, objectType, oname, parentOname, sql, userData, setuser);
     }
 
     /**
      * Returns the statement followed by the comment statements of its columns and primary key.
      */
     @Override
-    List<String> getSQLs(boolean clean) {
+    List<String> getSQLs(boolean isCreate) {
         final SATable table = (SATable) userData;
         final List<String> rv = new ArrayList<>(table.columnsMap.size() + 1);
         rv.add(sql);

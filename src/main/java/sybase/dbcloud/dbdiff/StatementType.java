@@ -2009,13 +2009,13 @@ import sybase.dbcloud.dbdiff.ObjectGroup.Flags;
 			final OwnedObjectName objectOname = textIndex.objectOname;
 
 			// Re-execute if the materialized view that holds the index differs in both schemas.
-			SAStatement destMatView = sourceSchema.getStatement( CREATE_MATERIALIZED_VIEW, objectOname );
-			SAStatement srcMatView = destSchema.getStatement( CREATE_MATERIALIZED_VIEW, objectOname );
-			assert destMatView == null || srcMatView == null || destMatView.isIdentical() == srcMatView.isIdentical();
+			SAStatement srcMatView = sourceSchema.getStatement( CREATE_MATERIALIZED_VIEW, objectOname );
+			SAStatement destMatView = destSchema.getStatement( CREATE_MATERIALIZED_VIEW, objectOname );
+			assert srcMatView == null || destMatView == null || srcMatView.isIdentical() == destMatView.isIdentical();
 
 			// If both of them have been modified, return true otherwise false.
-			return destMatView != null && destMatView.isIdentical() == false
-					&& srcMatView != null && srcMatView.isIdentical() == false;
+			return srcMatView != null && srcMatView.isIdentical() == false
+					&& destMatView != null && destMatView.isIdentical() == false;
 		}
 
 		@Override
@@ -2126,13 +2126,13 @@ import sybase.dbcloud.dbdiff.ObjectGroup.Flags;
 			final OwnedObjectName objectOname = index.objectOname;
 
 			// Re-execute if the materialized view that holds the index differs in both schemas.
-			SAStatement destMatView = sourceSchema.getStatement( CREATE_MATERIALIZED_VIEW, objectOname );
-			SAStatement srcMatView = destSchema.getStatement( CREATE_MATERIALIZED_VIEW, objectOname );
-			assert destMatView == null || srcMatView == null || destMatView.isIdentical() == srcMatView.isIdentical();
+			SAStatement srcMatView = sourceSchema.getStatement( CREATE_MATERIALIZED_VIEW, objectOname );
+			SAStatement destMatView = destSchema.getStatement( CREATE_MATERIALIZED_VIEW, objectOname );
+			assert srcMatView == null || destMatView == null || srcMatView.isIdentical() == destMatView.isIdentical();
 
 			// If both of them have been modified, return true otherwise false.
-			return destMatView != null && destMatView.isIdentical() == false
-					&& srcMatView != null && srcMatView.isIdentical() == false;
+			return srcMatView != null && srcMatView.isIdentical() == false
+					&& destMatView != null && destMatView.isIdentical() == false;
 		}
 
 		@Override
@@ -3399,8 +3399,7 @@ import sybase.dbcloud.dbdiff.ObjectGroup.Flags;
 			AlterAction.REEXECUTE, DropAction.CUSTOM ) {
 		@Override
 		/* package */ void addStatement( Dbdiff dbdiff, SASchema sourceSchema, Matcher matcher, String sql ) {
-			String[] optionsToSkip = Dbdiff.OPTIONS_TO_SKIP;
-			for ( String optionToSkip : optionsToSkip ) {
+			for ( String optionToSkip : Dbdiff.OPTIONS_TO_SKIP ) {
 				if ( sql.startsWith( optionToSkip ) ) {
 					return;
 				}
@@ -3444,8 +3443,7 @@ import sybase.dbcloud.dbdiff.ObjectGroup.Flags;
 		/* package */ void addStatement( Dbdiff dbdiff, SASchema sourceSchema, Matcher matcher, String sql ) {
 			assert !sql.startsWith( "SET OPTION \"PUBLIC\"." );
 
-			String[] optionsToSkip = Dbdiff.OPTIONS_TO_SKIP;
-			for ( String optionToSkip : optionsToSkip ) {
+			for ( String optionToSkip : Dbdiff.OPTIONS_TO_SKIP ) {
 				if ( sql.startsWith( optionToSkip ) ) {
 					return;
 				}
@@ -3733,23 +3731,23 @@ import sybase.dbcloud.dbdiff.ObjectGroup.Flags;
 		this.dropAction = dropAction;
 	}
 	
-	void addStatement(Dbdiff projectThis, SASchema schema, Matcher matcher, String sql) {
+	void addStatement(Dbdiff dbdiff, SASchema schema, Matcher matcher, String sql) {
 		addStatementFromName(schema, matcher, sql);
 	}
 	
-	void doCreate(Dbdiff projectThis, SASchema schema, SASchema newSchema, SAStatement newStatement) throws IOException {
-		createAction.doCreate(projectThis, schema, newSchema, newStatement);
+	void doCreate(Dbdiff dbdiff, SASchema schema, SASchema newSchema, SAStatement newStatement) throws IOException {
+		createAction.doCreate(dbdiff, schema, newSchema, newStatement);
 	}
 	
-	void doAlter(Dbdiff projectThis, SASchema schema, SAStatement statement, SASchema newSchema, SAStatement newStatement) throws IOException {
-		alterAction.doAlter(projectThis, schema, statement, newSchema, newStatement);
+	void doAlter(Dbdiff dbdiff, SASchema schema, SAStatement statement, SASchema newSchema, SAStatement newStatement) throws IOException {
+		alterAction.doAlter(dbdiff, schema, statement, newSchema, newStatement);
 	}
 	
-	void doDrop(Dbdiff projectThis, SASchema schema, SAStatement statement, boolean setUser) throws IOException {
-		dropAction.doDrop(projectThis, schema, statement, setUser);
+	void doDrop(Dbdiff dbdiff, SASchema schema, SAStatement statement, boolean recreate) throws IOException {
+		dropAction.doDrop(dbdiff, schema, statement, recreate);
 	}
 	
-	boolean mustBeReexecuted(Dbdiff projectThis, SASchema schema, SAStatement statement, SASchema newSchema, SAStatement newStatement) {
+	boolean mustBeReexecuted(Dbdiff dbdiff, SASchema schema, SAStatement statement, SASchema newSchema, SAStatement newStatement) {
 		assert statement.equals(newStatement);
 		
 		if (statement.stype.isPrimary)
@@ -3792,9 +3790,9 @@ import sybase.dbcloud.dbdiff.ObjectGroup.Flags;
 	
 	void addStatementFromUserName(SASchema schema, Matcher matcher, String sql) {
 		assert matcher.groupCount() == 1;
-		String origUSrName = matcher.group(1);
-		assert origUSrName != null;
-		UserObjectName name = UserObjectName.getInstance(origUSrName);
+		String origUserName = matcher.group(1);
+		assert origUserName != null;
+		UserObjectName name = UserObjectName.getInstance(origUserName);
 		schema.addStatement(this, otype, name, isPrimary ? null : name, sql, null);
 	}
 	
@@ -3871,37 +3869,37 @@ import sybase.dbcloud.dbdiff.ObjectGroup.Flags;
 			schema.addUnmatchedCommentStatement( sql );
 	}
 	
-	private static void prepareToCreateTableOrView(Dbdiff projectThis, SASchema schema, SAStatement statement) throws IOException {
+	private static void prepareToCreateTableOrView(Dbdiff dbdiff, SASchema schema, SAStatement statement) throws IOException {
 		for ( StatementType other_stype : EnumSet.of( CREATE_TABLE, CREATE_GLOBAL_TEMPORARY_TABLE, CREATE_EXISTING_TABLE, CREATE_VIEW, CREATE_MATERIALIZED_VIEW ) ) {
 			SAStatement other_stmt = schema.getStatement( other_stype, statement.oname );
 			
 			if ( other_stmt != null )
 				if ( !other_stmt.hasBeenDropped() ) {
-					other_stype.doDrop( projectThis, schema, other_stmt, true );
+					other_stype.doDrop( dbdiff, schema, other_stmt, true );
 					other_stmt.setHasBeenDropped( true );
 				}
 		}
 	}
 	
-	private static void prepareToCreateProcedureOrFunction(Dbdiff projectThis, SASchema schema, SAStatement statement) throws IOException {
+	private static void prepareToCreateProcedureOrFunction(Dbdiff dbdiff, SASchema schema, SAStatement statement) throws IOException {
 		for ( StatementType other_stype : EnumSet.of( CREATE_PROCEDURE, CREATE_FUNCTION ) ) {
 			SAStatement other_stmt = schema.getStatement( other_stype, statement.oname );
 			
 			if ( other_stmt != null )
 				if ( !other_stmt.hasBeenDropped() ) {
-					other_stype.doDrop( projectThis, schema, other_stmt, true );
+					other_stype.doDrop( dbdiff, schema, other_stmt, true );
 					other_stmt.setHasBeenDropped( true );
 				}
 		}
 	}
 	
-	private static void prepareToCreateMutexOrSemaphore(Dbdiff projectThis, SASchema schema, SAStatement statement) throws IOException {
+	private static void prepareToCreateMutexOrSemaphore(Dbdiff dbdiff, SASchema schema, SAStatement statement) throws IOException {
 		for ( StatementType other_stype : EnumSet.of( CREATE_MUTEX, CREATE_SEMAPHORE ) ) {
 			SAStatement other_stmt = schema.getStatement( other_stype, statement.oname );
 			
 			if ( other_stmt != null )
 				if ( !other_stmt.hasBeenDropped() ) {
-					other_stype.doDrop( projectThis, schema, other_stmt, true );
+					other_stype.doDrop( dbdiff, schema, other_stmt, true );
 					other_stmt.setHasBeenDropped( true );
 				}
 		}
@@ -3909,7 +3907,7 @@ import sybase.dbcloud.dbdiff.ObjectGroup.Flags;
 	
 	static enum AlterAction {
 		NOT_APPLICABLE {
-				void doAlter(Dbdiff projectThis, SASchema schema, SAStatement statement, SASchema newSchema, SAStatement newStatement) throws IOException {
+				void doAlter(Dbdiff dbdiff, SASchema schema, SAStatement statement, SASchema newSchema, SAStatement newStatement) throws IOException {
 					if ( statement.sql.toLowerCase().equals( newStatement.sql.toLowerCase() ) )
 						return;
 					
@@ -3917,41 +3915,41 @@ import sybase.dbcloud.dbdiff.ObjectGroup.Flags;
 				}
 			},
 		ALTER {
-				void doAlter(Dbdiff projectThis, SASchema schema, SAStatement statement, SASchema newSchema, SAStatement newStatement) throws IOException {
-					projectThis.writeStatement( "ALTER" + newStatement.sql.substring( 6 ) );
+				void doAlter(Dbdiff dbdiff, SASchema schema, SAStatement statement, SASchema newSchema, SAStatement newStatement) throws IOException {
+					dbdiff.writeStatement( "ALTER" + newStatement.sql.substring( 6 ) );
 				}
 			},
 		REPLACE {
-				void doAlter(Dbdiff projectThis, SASchema schema, SAStatement statement, SASchema newSchema, SAStatement newStatement) throws IOException {
-					projectThis.writeStatement( "CREATE OR REPLACE" + newStatement.sql.substring( 6 ) );
+				void doAlter(Dbdiff dbdiff, SASchema schema, SAStatement statement, SASchema newSchema, SAStatement newStatement) throws IOException {
+					dbdiff.writeStatement( "CREATE OR REPLACE" + newStatement.sql.substring( 6 ) );
 				}
 			},
 		REEXECUTE {
-				void doAlter(Dbdiff projectThis, SASchema schema, SAStatement statement, SASchema newSchema, SAStatement newStatement) throws IOException {
-					projectThis.writeStatement( newStatement.sql );
+				void doAlter(Dbdiff dbdiff, SASchema schema, SAStatement statement, SASchema newSchema, SAStatement newStatement) throws IOException {
+					dbdiff.writeStatement( newStatement.sql );
 				}
 			},
 		DROP_AND_RECREATE {
-				void doAlter(Dbdiff projectThis, SASchema schema, SAStatement statement, SASchema newSchema, SAStatement newStatement) throws IOException {
+				void doAlter(Dbdiff dbdiff, SASchema schema, SAStatement statement, SASchema newSchema, SAStatement newStatement) throws IOException {
 					if ( !statement.hasBeenDropped() ) {
 						boolean setUserRequired = !statement.setuser.isEmpty();
 						if ( setUserRequired )
-							projectThis.writeStatement( statement.setuser );
-						statement.stype.doDrop( projectThis, schema, statement, true );
+							dbdiff.writeStatement( statement.setuser );
+						statement.stype.doDrop( dbdiff, schema, statement, true );
 						if ( setUserRequired )
-							projectThis.writeStatement( "SETUSER" );
+							dbdiff.writeStatement( "SETUSER" );
 						statement.setHasBeenDropped( true );
 					}
-					REEXECUTE.doAlter( projectThis, schema, statement, newSchema, newStatement );
+					REEXECUTE.doAlter( dbdiff, schema, statement, newSchema, newStatement );
 				}
 			},
 		CUSTOM {
-				void doAlter(Dbdiff projectThis, SASchema schema, SAStatement statement, SASchema newSchema, SAStatement newStatement) throws IOException {
+				void doAlter(Dbdiff dbdiff, SASchema schema, SAStatement statement, SASchema newSchema, SAStatement newStatement) throws IOException {
 					throw new AssertionError( "doAlter( Dbdiff, SASchema, SAStatement, SASchema, SAStatement ) not overridden" );
 				}
 			};
 		
-		abstract void doAlter(Dbdiff projectThis, SASchema schema, SAStatement statement, SASchema newSchema, SAStatement newStatement) throws IOException;
+		abstract void doAlter(Dbdiff dbdiff, SASchema schema, SAStatement statement, SASchema newSchema, SAStatement newStatement) throws IOException;
 	}
 	
 	final boolean isPrimary;
