@@ -7,14 +7,14 @@ abstract class AbstractRowAssigner
 {
         private ArrayList<RowAssignerListener> _listeners = new ArrayList<RowAssignerListener>();
 
-        public void addListener(RowAssignerListener listenerID)
+        public void addListener(RowAssignerListener listener)
         {
-                _listeners.add(listenerID);
+                _listeners.add(listener);
         }
 
-        public void removeListener(RowAssignerListener listenerID)
+        public void removeListener(RowAssignerListener listener)
         {
-                _listeners.remove(_listeners.indexOf(listenerID));
+                _listeners.remove(_listeners.indexOf(listener));
         }
 
         void fireRowCountChanged(int numberOfRows, boolean rebuildRequired)

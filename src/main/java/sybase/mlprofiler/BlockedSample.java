@@ -9,11 +9,11 @@ class BlockedSample
         final Sync _blocking_sync;// blocking sync (or null if none)
         final RunningEvent _rs;
 
-        BlockedSample(int seconds, int on_latch, String table_info,
+        BlockedSample(int seconds, int on_what, String table_info,
                 String spid, Sync blocking_sync, RunningEvent rs)
         {
                 _seconds = seconds;
-                _on_what = on_latch;
+                _on_what = on_what;
                 _table_info = table_info;
                 _spid = spid;
                 _blocking_sync = blocking_sync;

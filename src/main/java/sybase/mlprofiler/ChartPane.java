@@ -350,8 +350,7 @@ class ChartPane extends MoveToScrollPane implements SyncSelector, ComponentListe
 
   long getEndTime() {
     ChartInfo ci = _chartInfo;
-    long endTime = ci.lastEnd;
-    return endTime;
+    return ci.lastEnd;
   }
 
   /**

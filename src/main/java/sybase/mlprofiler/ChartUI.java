@@ -134,87 +134,87 @@ class ChartUI
 		final Settings s = Profiler.settings;
 		switch (phase)
 		{
-			case 0:
+			case Sync.SYNC_REQUEST:
 				if (_requestColor == null)
 					_requestColor = s.getColorProperty(PROP_SYNC_REQUEST_COLOR,
 						FillColor.darkGreen);
 				return _requestColor;
 
-			case 1:
+			case Sync.RECEIVING_UPLOAD:
 				if (_receivingUploadColor == null)
 					_receivingUploadColor = s.getColorProperty(PROP_RECEIVING_UPLOAD_COLOR,
 						FillColor.seaGreen);
 				return _receivingUploadColor;
 
-			case 2:
+			case Sync.AWAITING_CONN_FOR_SYNC:
 				if (_awaitingConnForSyncColor == null)
 					_awaitingConnForSyncColor = s.getColorProperty(
 						PROP_AWAITING_CONN_FOR_SYNC_COLOR, FillColor.lavender);
 				return _awaitingConnForSyncColor;
 
-			case 3:
+			case Sync.CONNECTING:
 				if (_connectingColor == null)
 					_connectingColor = s.getColorProperty(PROP_CONNECTING_COLOR,
 						FillColor.periwinkle);
 				return _connectingColor;
 
-			case 4:
+			case Sync.AUTH_USER:
 				if (_authColor == null)
 					_authColor = s.getColorProperty(PROP_AUTH_USER_COLOR, FillColor.gold);
 				return _authColor;
 
-			case 5:
+			case Sync.BEGIN_SYNC:
 				if (_beginSyncColor == null)
 					_beginSyncColor = s.getColorProperty(PROP_BEGIN_SYNC_COLOR,
 						FillColor.oceanBlue);
 				return _beginSyncColor;
 
-			case 6:
+			case Sync.APPLY_UPLOAD:
 				if (_uploadColor == null)
 					_uploadColor = s.getColorProperty(PROP_APPLY_UPLOAD_COLOR, FillColor.green);
 				return _uploadColor;
 
-			case 7:
+			case Sync.PREPARE_FOR_DOWNLOAD:
 				if (_prepForDownloadColor == null)
 					_prepForDownloadColor = s.getColorProperty(PROP_PREPARE_FOR_DOWNLOAD_COLOR,
 						FillColor.darkRed);
 				return _prepForDownloadColor;
 
-			case 8:
+			case Sync.FETCH_DOWNLOAD:
 				if (_downloadColor == null)
 					_downloadColor = s.getColorProperty(PROP_FETCH_DOWNLOAD_COLOR, FillColor.red);
 				return _downloadColor;
 
-			case 9:
+			case Sync.END_SYNC:
 				if (_endSyncColor == null)
 					_endSyncColor = s.getColorProperty(PROP_END_SYNC_COLOR, FillColor.paleBlue);
 				return _endSyncColor;
 
-			case 10:
+			case Sync.SENDING_DOWNLOAD:
 				if (_sendingDownloadColor == null)
 					_sendingDownloadColor = s.getColorProperty(PROP_SENDING_DOWNLOAD_COLOR,
 						FillColor.coral);
 				return _sendingDownloadColor;
 
-			case 11:
+			case Sync.WAITING_FOR_DOWNLOAD_ACK:
 				if (_waitingForDownloadAckColor == null)
 					_waitingForDownloadAckColor = s.getColorProperty(
 						PROP_WAITING_FOR_DOWNLOAD_ACK_COLOR, FillColor.plum);
 				return _waitingForDownloadAckColor;
 
-			case 12:
+			case Sync.AWAITING_CONN_FOR_ACK:
 				if (_awaitingConnForAckColor == null)
 					_awaitingConnForAckColor = s.getColorProperty(
 						PROP_AWAITING_CONN_FOR_ACK_COLOR, FillColor.lavender);
 				return _awaitingConnForAckColor;
 
-			case 13:
+			case Sync.CONNECTING_FOR_ACK:
 				if (_connectingForAckColor == null)
 					_connectingForAckColor = s.getColorProperty(
 						PROP_CONNECTING_FOR_ACK_COLOR, FillColor.periwinkle);
 				return _connectingForAckColor;
 
-			case 14:
+			case Sync.NON_BLOCKING_DOWNLOAD_ACK:
 				if (_nonBlockingDownloadAckColor == null)
 					_nonBlockingDownloadAckColor = s.getColorProperty(
 						PROP_NON_BLOCKING_DOWNLOAD_ACK_COLOR, FillColor.magenta);
@@ -228,80 +228,80 @@ class ChartUI
 		final Settings s = Profiler.settings;
 		switch (phase)
 		{
-			case 0:
+			case Sync.SYNC_REQUEST:
 				_requestColor = color;
 				s.setColorProperty(PROP_SYNC_REQUEST_COLOR, _requestColor);
 				break;
 
-			case 1:
+			case Sync.RECEIVING_UPLOAD:
 				_receivingUploadColor = color;
 				s.setColorProperty(PROP_RECEIVING_UPLOAD_COLOR, _receivingUploadColor);
 				break;
 
-			case 2:
+			case Sync.AWAITING_CONN_FOR_SYNC:
 				_awaitingConnForSyncColor = color;
 				s.setColorProperty(PROP_AWAITING_CONN_FOR_SYNC_COLOR,
 					_awaitingConnForSyncColor);
 				break;
 
-			case 3:
+			case Sync.CONNECTING:
 				_connectingColor = color;
 				s.setColorProperty(PROP_CONNECTING_COLOR, _connectingColor);
 				break;
 
-			case 4:
+			case Sync.AUTH_USER:
 				_authColor = color;
 				s.setColorProperty(PROP_AUTH_USER_COLOR, _authColor);
 				break;
 
-			case 5:
+			case Sync.BEGIN_SYNC:
 				_beginSyncColor = color;
 				s.setColorProperty(PROP_BEGIN_SYNC_COLOR, _beginSyncColor);
 				break;
 
-			case 6:
+			case Sync.APPLY_UPLOAD:
 				_uploadColor = color;
 				s.setColorProperty(PROP_APPLY_UPLOAD_COLOR, _uploadColor);
 				break;
 
-			case 7:
+			case Sync.PREPARE_FOR_DOWNLOAD:
 				_prepForDownloadColor = color;
 				s.setColorProperty(PROP_PREPARE_FOR_DOWNLOAD_COLOR,
 					_prepForDownloadColor);
 				break;
 
-			case 8:
+			case Sync.FETCH_DOWNLOAD:
 				_downloadColor = color;
 				s.setColorProperty(PROP_FETCH_DOWNLOAD_COLOR, _downloadColor);
 				break;
 
-			case 9:
+			case Sync.END_SYNC:
 				_endSyncColor = color;
 				s.setColorProperty(PROP_END_SYNC_COLOR, _endSyncColor);
 				break;
 
-			case 10:
+			case Sync.SENDING_DOWNLOAD:
 				_sendingDownloadColor = color;
 				s.setColorProperty(PROP_SENDING_DOWNLOAD_COLOR, _sendingDownloadColor);
 				break;
 
-			case 11:
+			case Sync.WAITING_FOR_DOWNLOAD_ACK:
 				_waitingForDownloadAckColor = color;
 				s.setColorProperty(PROP_WAITING_FOR_DOWNLOAD_ACK_COLOR,
 					_waitingForDownloadAckColor);
 				break;
 
-			case 12:
+			case Sync.AWAITING_CONN_FOR_ACK:
 				_awaitingConnForAckColor = color;
 				s.setColorProperty(PROP_AWAITING_CONN_FOR_ACK_COLOR, _awaitingConnForAckColor);
 				break;
 
-			case 13:
+			case Sync.CONNECTING_FOR_ACK:
 				_connectingForAckColor = color;
 				s.setColorProperty(PROP_CONNECTING_FOR_ACK_COLOR, _connectingForAckColor);
 				break;
 
-			case 14:
+			case Sync.NON_BLOCKING_DOWNLOAD_ACK:
 				_nonBlockingDownloadAckColor = color;
 				s.setColorProperty(PROP_NON_BLOCKING_DOWNLOAD_ACK_COLOR,
 					_nonBlockingDownloadAckColor);
@@ -400,7 +400,7 @@ class ChartUI
 		Paint paints[] = _savedPaints[patternNo];
 		if (paints == null)
 		{
-			_savedPaints[patternNo] = paints = new Paint[15];
+			_savedPaints[patternNo] = paints = new Paint[Sync.PHASE_COUNT];
 		}
 
 		Paint paint = paints[state];

@@ -172,7 +172,7 @@ implements MouseListener, SyncSelector
 	{
 		_selection = null;
 		displayNewPanelSelection(null);
-		_selectionManager.selectionChanged(2, null);
+		_selectionManager.selectionChanged(SelectionManager.CHART, null);
 	}
 
 	// Scrolls the sync panel that's selected into view.
@@ -229,7 +229,7 @@ implements MouseListener, SyncSelector
 				// to the sync clicked on.
 				displayNewPanelSelection(panel);
 
-				_selectionManager.selectionChanged(2, sync);
+				_selectionManager.selectionChanged(SelectionManager.CHART, sync);
 
 				_pane.requestFocusInWindow();
 			}
@@ -247,7 +247,7 @@ implements MouseListener, SyncSelector
 			// the selection since there was no panel clicked
 			_selection = null;
 			displayNewPanelSelection(null);
-			_selectionManager.selectionChanged(2, null);
+			_selectionManager.selectionChanged(SelectionManager.CHART, null);
 			_pane.requestFocusInWindow();
 		}
 	}

@@ -118,8 +118,7 @@ class ChartViewLayout implements LayoutManager2
 
     ChartViewConstraints getConstraints(Component component)
     {
-        ChartViewConstraints constraints = _constraintTable.get(component);
-        return constraints;
+        return _constraintTable.get(component);
     }
 
     void updateRowNumbers(RowAssigner assigner)

@@ -331,14 +331,14 @@ class ChildWindowManager implements SelectionManager, WindowListener,
      */
     boolean toggleOverviewDisplay()
     {
-        boolean             updateShow;
+        boolean             wasShowing;
 
-        updateShow = Profiler.settings.toggleBoolProperty(PROP_SHOW_OVERVIEW);
+        wasShowing = Profiler.settings.toggleBoolProperty(PROP_SHOW_OVERVIEW);
 
-        assert (_overviewDisplay != null) == updateShow;
+        assert (_overviewDisplay != null) == wasShowing;
 
         redisplayOverview();
-        return !updateShow;
+        return !wasShowing;
     }
 
     /**
@@ -453,10 +453,10 @@ class ChildWindowManager implements SelectionManager, WindowListener,
         chart = _chart;
 
         // source 1 selects in the chart, source 2 in the details table
-        if (src == 1) {
+        if (src == SelectionManager.TABLE) {
             chart.selectSync(sel);
         }
-        else if (src == 2) {
+        else if (src == SelectionManager.CHART) {
             if (table != null) {
                 table.selectSync(sel);
             }

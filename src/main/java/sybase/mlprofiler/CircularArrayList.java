@@ -439,7 +439,7 @@ public class CircularArrayList extends AbstractList
 		{
 			while (!_pending.isEmpty())
 			{
-				ArrayOperation op = (ArrayOperation) _pending.removeFirst();
+				ArrayOperation op = _pending.removeFirst();
 				
 				if (op.getType() == OperationType.ADD)
 				{

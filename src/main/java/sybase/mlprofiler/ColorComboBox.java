@@ -159,7 +159,7 @@ class ColorComboBox
 	// Add all colors to list of choices
 	//------------------------------------------------------------------------
 	void populate() {
-		for (FillColor color : FillColor.getColorList(_includeBackground ? 1 : 0)) {
+		for (FillColor color : FillColor.getColorList(_includeBackground ? FillColor.WINDOW_BACKGROUND : 0)) {
 			addItem(new ComboBoxColorItem(color));
 		}
 	}
@@ -171,7 +171,7 @@ class ColorComboBox
 		int numItems = getItemCount();
 		
 		for (int i = 0; i < numItems; ++i) {
-			ComboBoxColorItem colorItem = (ComboBoxColorItem) getItemAt(i);
+			ComboBoxColorItem colorItem = getItemAt(i);
 			
 			if (colorItem.getFillColor().equals(color)) {
 				setSelectedIndex(i);

@@ -1269,14 +1269,14 @@ class ConnectDialog extends BaseDialog implements ActionListener,  IConnectDialo
             //----------------------------------------------------------------
             // No error is reported for these
             //----------------------------------------------------------------
-            case 1:
-            case 2:
+            case MLStream.MLEAS_VALID:
+            case MLStream.MLEAS_VALID_PASSWORD_EXPIRES_SOON:
                 break;
 
             //----------------------------------------------------------------
             // Server error failed to read from the client
             //----------------------------------------------------------------
-            case -3:
+            case MLStream.MLEAS_READ_ERROR:
                 SwingUtilities.invokeLater(new ShowError(
                         _res.getFormattedString( "ERR_AUTHENTICATION_READ",
                                 Long.toString(value)), _streamParmsField));
@@ -1285,7 +1285,7 @@ class ConnectDialog extends BaseDialog implements ActionListener,  IConnectDialo
             //----------------------------------------------------------------
             // IO error in server
             //----------------------------------------------------------------
-            case -2:
+            case MLStream.MLEAS_IO_ERROR:
                 SwingUtilities.invokeLater(new ShowError(
                         _res.getMLString(
                             "ERR_AUTHENTICATION_IO"),_hostField));
@@ -1293,8 +1293,8 @@ class ConnectDialog extends BaseDialog implements ActionListener,  IConnectDialo
             //----------------------------------------------------------------
             // Invalid user 
             //----------------------------------------------------------------
-            case 3:
-            case 4:
+            case MLStream.MLEAS_VALID_USERID_PASSWORD_EXPIRED:
+            case MLStream.MLEAS_INVALID_USERID_OR_PASSWORD:
                 SwingUtilities.invokeLater(new ShowError(
                         _res.getFormattedString( 
                             "ERR_INVALID_USERID_OR_PASSWORD",
@@ -1304,7 +1304,7 @@ class ConnectDialog extends BaseDialog implements ActionListener,  IConnectDialo
             //----------------------------------------------------------------
             // ID in use
             //----------------------------------------------------------------
-            case 5:
+            case MLStream.MLEAS_USERID_ALREADY_IN_USE:
                 SwingUtilities.invokeLater(new ShowError(
                     _res.getFormattedString(
                     "ERR_USERID_ALREADY_IN_USE",

@@ -723,9 +723,9 @@ final String	JOIN_COMMA = ", ";
 	{
 		List<Sync> syncs = session.lockSyncsForRead();
 		int	numSteps = syncs.size();
-		int syncs_updated = session.getSamplesUpdated();
+		int samples_updated = session.getSamplesUpdated();
 		int saved_to_db = session.getSamplesSavedToDB();
-		numSteps += syncs_updated - saved_to_db;
+		numSteps += samples_updated - saved_to_db;
 		int	blocked_updated = session.getBlockedSamplesUpdated();
 		saved_to_db = session.getBlockedSamplesSavedToDB();
 		numSteps += blocked_updated - saved_to_db;
@@ -738,7 +738,7 @@ final String	JOIN_COMMA = ", ";
 		for ( Sync sync: syncs )
 			updateSync( sync );
 		session.unlockSyncsForRead();
-		updateSample( session, syncs_updated );
+		updateSample( session, samples_updated );
 		updateBlockedSample( session, blocked_updated );
 		waitForAllWorkers();
 	}
@@ -1605,10 +1605,10 @@ private void exportAllStatCounts( Sync sync, int worker ) throws SQLException
 					break;
 				case DIAGS_MESSAGE:
 					String str = diag._str;
-					if ( str.length() <= 1024 )
+					if ( str.length() <= MAX_MESSAGE_LENGTH )
 						b_ps.setStringL( colData, str );
 					else
-						b_ps.setStringL( colData, str.substring( 0, 1023 ));
+						b_ps.setStringL( colData, str.substring( 0, MAX_MESSAGE_LENGTH - 1 ));
 					break;
 				default:
 					assert( false );
@@ -1756,13 +1756,13 @@ private void	populateEventsTable()
 		}
 	}
 	
-	pst.setInt( ColumnData.EVENTS_ID, -1 );
+	pst.setInt( ColumnData.EVENTS_ID, RunningEvent.RS_ROLLBACK );
 	pst.setString( ColumnData.EVENTS_NAME, "ROLLBACK" );
 	pst.setInt( ColumnData.EVENTS_TYPE, 0 );
 	pst.setIntNullable( ColumnData.EVENTS_PHASES_ID, null );
 	pst.addBatch();
 
-	pst.setInt( ColumnData.EVENTS_ID, -2 );
+	pst.setInt( ColumnData.EVENTS_ID, RunningEvent.RS_COMMIT );
 	pst.setString( ColumnData.EVENTS_NAME, "COMMIT" );
 	pst.setInt( ColumnData.EVENTS_TYPE, 0 );
 	pst.setIntNullable( ColumnData.EVENTS_PHASES_ID, null );

@@ -450,11 +450,11 @@ final class DatabaseReader extends Database
         RunningEvent event;
         switch(events_id)
         {
-            case -2:
+            case RunningEvent.RS_COMMIT:
                 event = new RunningEvent(true);
                 break;
             
-            case -1:
+            case RunningEvent.RS_ROLLBACK:
                 event = new RunningEvent(false);
                 break;
             
@@ -910,9 +910,9 @@ final class DatabaseReader extends Database
             String message = rs.getStringL(ColumnData.DIAGS_MESSAGE);
 
             // type 2 is an error, type 1 a warning
-            if(type == 2)
+            if(type == Sync.DIAG_ERROR)
                 sync.addError(message);
-            else if(type == 1)
+            else if(type == Sync.DIAG_WARNING)
                 sync.addWarning(message); 
             else
                 assert(false);         // shouldn't get here

@@ -32,18 +32,18 @@ class DbExportThread
 	 * Construct a database export thread.
 	 *
 	 * @param connection an active connection to a database
-	 * @param metaData the connection information of the database
+	 * @param connectionInfo the connection information of the database
 	 * @param session the session to be exported
 	 * @param listener receives export progress and completion
 	 * @param removeExisting set this to <code>true</code> to cause any existing data to be deleted first
 	 *
 	 * @see java.lang.Thread#Thread()
 	 */
-	DbExportThread(Connection connection, ASAConnectionInfo metaData, Session session,
+	DbExportThread(Connection connection, ASAConnectionInfo connectionInfo, Session session,
 			SessionFormatListener listener, boolean removeExisting)
 	{
 		_connection = connection;
-		_connectionInfo = metaData;
+		_connectionInfo = connectionInfo;
 		_session = session;
 		_listener = listener;
 		_removeExisting = removeExisting;

@@ -171,7 +171,7 @@ class DetailsTable extends SybTable implements SyncSelector, MouseListener,
 			sync = _model.getSyncAtRow(newSelectedRow);
 
 			_isSelectionChanging = true;
-			_selectionManager.selectionChanged(1, sync);
+			_selectionManager.selectionChanged(SelectionManager.TABLE, sync);
 			_isSelectionChanging = false;
 		}
 	}

@@ -127,7 +127,7 @@ class DetailsTableModel extends AbstractTableModel implements SyncListener {
 
 	private ColumnData getColumn(int columnIndex) {
 		assert columnIndex < getColumnCount();
-		return (ColumnData) ColumnData.getDetailsTableColumns().get(columnIndex);
+		return ColumnData.getDetailsTableColumns().get(columnIndex);
 	}
 
 	public Object getValueAt(int rowIndex, int columnIndex) {
@@ -154,7 +154,7 @@ class DetailsTableModel extends AbstractTableModel implements SyncListener {
 				if (col.isPhase()) {
 					value = sync.getPhaseDuration(col);
 					// phase not finished yet
-					if (value == -2L || value == -1L) {
+					if (value == Sync.PHASE_ERROR || value == Sync.PHASE_INCOMPLETE) {
 						value = 0;
 					}
 				} else {
@@ -171,8 +171,7 @@ class DetailsTableModel extends AbstractTableModel implements SyncListener {
 			}
 			break;
 		case BIT:
-			boolean newObj = col.getIntValue() == 1;
-			obj = newObj;
+			obj = col.getIntValue() == 1;
 			break;
         default :
         	throw new IllegalArgumentException(

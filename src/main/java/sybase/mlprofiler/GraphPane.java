@@ -542,7 +542,7 @@ class GraphPane extends MoveToScrollPane implements ComponentListener, SamplePro
         }
         
         double intSize = (double)scrollBar.getVisibleAmount();
-        double newWeight = (double)intSize / (double)duration;
+        double newWeight = intSize / (double)duration;
         info.widthScale = newWeight;
         int newViewWidth = (int)Math.ceil(newWeight * (double)fullTime);
 

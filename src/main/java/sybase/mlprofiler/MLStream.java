@@ -617,11 +617,11 @@ final class MLStream implements SessionFormat {
 	}
 
 	void readEndTranTimings(Decoder decoder, Session session) throws IOException {
-		Sync.EndTranTiming[] timings = new Sync.EndTranTiming[15];
+		Sync.EndTranTiming[] timings = new Sync.EndTranTiming[Sync.PHASE_COUNT];
 		decoder.decodeTimestamp();
 		Sync sync = session.getActiveSync((int) decoder.decodeInt());
 
-		for (int i = 0; i < 15; i++) {
+		for (int i = 0; i < Sync.PHASE_COUNT; i++) {
 			long kernel = decoder.decodeInt();
 			long server = decoder.decodeInt();
 			timings[i] = new Sync.EndTranTiming(kernel, server);
@@ -654,13 +654,13 @@ final class MLStream implements SessionFormat {
 		switch (ev) {
 		case MLEO_EVENT_CONN:
 			byte oid = (byte) decoder.readByte();
-			ColumnData event = (ColumnData) ColumnData.getCSColumns().get(oid);
+			ColumnData event = ColumnData.getCSColumns().get(oid);
 			re = new RunningEvent(event.toEvent(), -1);
 			break;
 
 		case MLEO_EVENT_TABLE:
 			oid = (byte) decoder.readByte();
-			event = (ColumnData) ColumnData.getTSColumns().get(oid);
+			event = ColumnData.getTSColumns().get(oid);
 			int table_id = (int) decoder.decodeInt();
 			re = new RunningEvent(event.toEvent(), table_id);
 			break;
@@ -743,35 +743,35 @@ final class MLStream implements SessionFormat {
 	int opcodeToPhase(byte opcode) {
 		switch (opcode) {
 		case MLEO_SYNC_REQUEST:
-			return 0;
+			return Sync.SYNC_REQUEST;
 		case MLEO_RECEIVING_UPLOAD:
-			return 1;
+			return Sync.RECEIVING_UPLOAD;
 		case MLEO_AWAITING_CONN_FOR_SYNC:
-			return 2;
+			return Sync.AWAITING_CONN_FOR_SYNC;
 		case MLEO_CONNECTING:
-			return 3;
+			return Sync.CONNECTING;
 		case MLEO_AUTHENTICATE_USER:
-			return 4;
+			return Sync.AUTH_USER;
 		case MLEO_BEGIN_SYNCHRONIZATION:
-			return 5;
+			return Sync.BEGIN_SYNC;
 		case MLEO_APPLY_UPLOAD:
-			return 6;
+			return Sync.APPLY_UPLOAD;
 		case MLEO_PREPARE_FOR_DOWNLOAD:
-			return 7;
+			return Sync.PREPARE_FOR_DOWNLOAD;
 		case MLEO_FETCH_DOWNLOAD:
-			return 8;
+			return Sync.FETCH_DOWNLOAD;
 		case MLEO_END_SYNCHRONIZATION:
-			return 9;
+			return Sync.END_SYNC;
 		case MLEO_SENDING_DOWNLOAD:
-			return 10;
+			return Sync.SENDING_DOWNLOAD;
 		case MLEO_WAITING_FOR_DOWNLOAD_ACK:
-			return 11;
+			return Sync.WAITING_FOR_DOWNLOAD_ACK;
 		case MLEO_AWAITING_CONN_FOR_ACK:
-			return 12;
+			return Sync.AWAITING_CONN_FOR_ACK;
 		case MLEO_CONNECTING_FOR_ACK:
-			return 13;
+			return Sync.CONNECTING_FOR_ACK;
 		case MLEO_NON_BLOCKING_DOWNLOAD_ACK:
-			return 14;
+			return Sync.NON_BLOCKING_DOWNLOAD_ACK;
 		}
 		assert false : "unknown phase opcode";
 		return 0;

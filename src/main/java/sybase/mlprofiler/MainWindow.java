@@ -504,10 +504,10 @@ final class MainWindow extends JFrame implements SessionFormatListener
     {
         if (_initProtocol == null || _streamingConnection == null)
             return;
-        String owner = _resBundle.getMLString("CONNECTING_TO_MOBILINK");
+        String connectingMessage = _resBundle.getMLString("CONNECTING_TO_MOBILINK");
         ConnectDialog dc = new ConnectDialog(this);
         ConnectDialog.ConnectingDialogClient client = dc.getConnectingDialogDialogClient(_initUser, _initPassword, _initProtocol, _initParms);
-        new ConnectingDialog(getFrame(), client, owner);
+        new ConnectingDialog(getFrame(), client, connectingMessage);
         if (client.successful())
             Profiler.setLastConnect(_initParms);
     }
@@ -1227,15 +1227,15 @@ final class MainWindow extends JFrame implements SessionFormatListener
     void onCmdMoveTo()
     {
         MoveToDialog dlg = new MoveToDialog(this);
-        ChildWindowManager newtb = _childManager;
-        boolean wasPaused = newtb.getPaused();
+        ChildWindowManager childManager = _childManager;
+        boolean wasPaused = childManager.getPaused();
         if (!wasPaused)
             onCmdPause();
 
-        if (dlg.showDialog(newtb.getViewStartTime(), newtb.getViewDuration(),
-                           newtb.getMinimumDuration(), _session))
+        if (dlg.showDialog(childManager.getViewStartTime(), childManager.getViewDuration(),
+                           childManager.getMinimumDuration(), _session))
         {
-            newtb.moveViewTo(dlg.getStartTime(), dlg.getDuration());
+            childManager.moveViewTo(dlg.getStartTime(), dlg.getDuration());
         }
 
         if (!wasPaused)
@@ -1600,9 +1600,9 @@ final class MainWindow extends JFrame implements SessionFormatListener
         {
             boolean ok = true;
             ASAConnectionInfo ci = (ASAConnectionInfo)src.getConnectionInfo();
-            String owner = _resBundle.getMLString("CONNECTING_TO_DATABASE");
+            String connectingMessage = _resBundle.getMLString("CONNECTING_TO_DATABASE");
             ExportConnectingDialogClient client = new ExportConnectingDialogClient(src);
-            new ConnectingDialog(dialog, client, owner);
+            new ConnectingDialog(dialog, client, connectingMessage);
             _connection = client.getConnection();
             
             if (_connection == null)

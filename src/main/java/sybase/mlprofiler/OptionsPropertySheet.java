@@ -80,7 +80,7 @@ class OptionsPropertySheet extends PropertySheet implements IOptionsResources, A
     private JPanel _graphPanel = null;
 
     OptionsPropertySheet(MainWindow mainWindow) {
-        super(MainWindow.getFrame(), getPlatformTitle(), true, 15);
+        super(MainWindow.getFrame(), getPlatformTitle(), true, OK | CANCEL | APPLY | HELP);
 
         Resources resources = Resources.getResources("OptionsResources");
 
@@ -874,7 +874,7 @@ class OptionsPropertySheet extends PropertySheet implements IOptionsResources, A
             str = resources.getMLString("STR_PROP_NAME");
             width = fm.stringWidth(str) + 20;
             for (int i = 0; i < _model.getRowCount(); i++) {
-                int w = (int) (fm.stringWidth((String) _model.getValueAt(i, 1)) * 1.05);
+                int w = (int) (fm.stringWidth((String) _model.getValueAt(i, GraphOptionsTableModel.NAME_COLUMN)) * 1.05);
                 if (w > width) {
                     width = w;
                 }
@@ -1425,25 +1425,25 @@ class OptionsPropertySheet extends PropertySheet implements IOptionsResources, A
             gbc.gridy++;
             panel.add(_nonBlockingDownloadAckCB, gbc);
 
-            _syncRequestCB.setSelectedColor(chartUI.getSyncColor(0));
-            _receivingUploadCB.setSelectedColor(chartUI.getSyncColor(1));
+            _syncRequestCB.setSelectedColor(chartUI.getSyncColor(Sync.SYNC_REQUEST));
+            _receivingUploadCB.setSelectedColor(chartUI.getSyncColor(Sync.RECEIVING_UPLOAD));
             _awaitingConnForSyncCB
-                    .setSelectedColor(chartUI.getSyncColor(2));
-            _connectingCB.setSelectedColor(chartUI.getSyncColor(3));
-            _authUserCB.setSelectedColor(chartUI.getSyncColor(4));
-            _beginSyncCB.setSelectedColor(chartUI.getSyncColor(5));
-            _applyUploadCB.setSelectedColor(chartUI.getSyncColor(6));
-            _prepForDownloadCB.setSelectedColor(chartUI.getSyncColor(7));
-            _fetchDownloadCB.setSelectedColor(chartUI.getSyncColor(8));
-            _endSyncCB.setSelectedColor(chartUI.getSyncColor(9));
-            _sendingDownloadCB.setSelectedColor(chartUI.getSyncColor(10));
+                    .setSelectedColor(chartUI.getSyncColor(Sync.AWAITING_CONN_FOR_SYNC));
+            _connectingCB.setSelectedColor(chartUI.getSyncColor(Sync.CONNECTING));
+            _authUserCB.setSelectedColor(chartUI.getSyncColor(Sync.AUTH_USER));
+            _beginSyncCB.setSelectedColor(chartUI.getSyncColor(Sync.BEGIN_SYNC));
+            _applyUploadCB.setSelectedColor(chartUI.getSyncColor(Sync.APPLY_UPLOAD));
+            _prepForDownloadCB.setSelectedColor(chartUI.getSyncColor(Sync.PREPARE_FOR_DOWNLOAD));
+            _fetchDownloadCB.setSelectedColor(chartUI.getSyncColor(Sync.FETCH_DOWNLOAD));
+            _endSyncCB.setSelectedColor(chartUI.getSyncColor(Sync.END_SYNC));
+            _sendingDownloadCB.setSelectedColor(chartUI.getSyncColor(Sync.SENDING_DOWNLOAD));
             _waitingForDownloadAckCB
-                    .setSelectedColor(chartUI.getSyncColor(11));
+                    .setSelectedColor(chartUI.getSyncColor(Sync.WAITING_FOR_DOWNLOAD_ACK));
             _awaitingConnForAckCB
-                    .setSelectedColor(chartUI.getSyncColor(12));
-            _connectingForAckCB.setSelectedColor(chartUI.getSyncColor(13));
+                    .setSelectedColor(chartUI.getSyncColor(Sync.AWAITING_CONN_FOR_ACK));
+            _connectingForAckCB.setSelectedColor(chartUI.getSyncColor(Sync.CONNECTING_FOR_ACK));
             _nonBlockingDownloadAckCB
-                    .setSelectedColor(chartUI.getSyncColor(14));
+                    .setSelectedColor(chartUI.getSyncColor(Sync.NON_BLOCKING_DOWNLOAD_ACK));
 
             syncRequestLabel.setLabelFor(_syncRequestCB);
             receivingUploadLabel.setLabelFor(_receivingUploadCB);
@@ -1602,97 +1602,97 @@ class OptionsPropertySheet extends PropertySheet implements IOptionsResources, A
             ChartUI chartUI = Profiler.settings.getChartUI();
             boolean setChart = false;
 
-            if (!chartUI.getSyncColor(0).equals(_syncRequestCB
+            if (!chartUI.getSyncColor(Sync.SYNC_REQUEST).equals(_syncRequestCB
                     .getSelectedColor())) {
-                chartUI.setSyncColor(0, _syncRequestCB.getSelectedColor());
+                chartUI.setSyncColor(Sync.SYNC_REQUEST, _syncRequestCB.getSelectedColor());
                 setChart = true;
             }
 
-            if (!chartUI.getSyncColor(1).equals(_receivingUploadCB
+            if (!chartUI.getSyncColor(Sync.RECEIVING_UPLOAD).equals(_receivingUploadCB
                     .getSelectedColor())) {
-                chartUI.setSyncColor(1, _receivingUploadCB
+                chartUI.setSyncColor(Sync.RECEIVING_UPLOAD, _receivingUploadCB
                         .getSelectedColor());
                 setChart = true;
             }
 
-            if (!chartUI.getSyncColor(2).equals(_awaitingConnForSyncCB
+            if (!chartUI.getSyncColor(Sync.AWAITING_CONN_FOR_SYNC).equals(_awaitingConnForSyncCB
                     .getSelectedColor())) {
-                chartUI.setSyncColor(2, _awaitingConnForSyncCB
+                chartUI.setSyncColor(Sync.AWAITING_CONN_FOR_SYNC, _awaitingConnForSyncCB
                         .getSelectedColor());
                 setChart = true;
             }
 
-            if (!chartUI.getSyncColor(3).equals(_connectingCB.getSelectedColor())) {
-                chartUI.setSyncColor(3, _connectingCB.getSelectedColor());
+            if (!chartUI.getSyncColor(Sync.CONNECTING).equals(_connectingCB.getSelectedColor())) {
+                chartUI.setSyncColor(Sync.CONNECTING, _connectingCB.getSelectedColor());
                 setChart = true;
             }
 
-            if (!chartUI.getSyncColor(4).equals(_authUserCB.getSelectedColor())) {
-                chartUI.setSyncColor(4, _authUserCB.getSelectedColor());
+            if (!chartUI.getSyncColor(Sync.AUTH_USER).equals(_authUserCB.getSelectedColor())) {
+                chartUI.setSyncColor(Sync.AUTH_USER, _authUserCB.getSelectedColor());
                 setChart = true;
             }
 
-            if (!chartUI.getSyncColor(5).equals(_beginSyncCB.getSelectedColor())) {
-                chartUI.setSyncColor(5, _beginSyncCB.getSelectedColor());
+            if (!chartUI.getSyncColor(Sync.BEGIN_SYNC).equals(_beginSyncCB.getSelectedColor())) {
+                chartUI.setSyncColor(Sync.BEGIN_SYNC, _beginSyncCB.getSelectedColor());
                 setChart = true;
             }
 
-            if (!chartUI.getSyncColor(6).equals(_applyUploadCB
+            if (!chartUI.getSyncColor(Sync.APPLY_UPLOAD).equals(_applyUploadCB
                     .getSelectedColor())) {
-                chartUI.setSyncColor(6, _applyUploadCB.getSelectedColor());
+                chartUI.setSyncColor(Sync.APPLY_UPLOAD, _applyUploadCB.getSelectedColor());
                 setChart = true;
             }
 
-            if (!chartUI.getSyncColor(7).equals(_prepForDownloadCB
+            if (!chartUI.getSyncColor(Sync.PREPARE_FOR_DOWNLOAD).equals(_prepForDownloadCB
                     .getSelectedColor())) {
-                chartUI.setSyncColor(7, _prepForDownloadCB
+                chartUI.setSyncColor(Sync.PREPARE_FOR_DOWNLOAD, _prepForDownloadCB
                         .getSelectedColor());
                 setChart = true;
             }
 
-            if (!chartUI.getSyncColor(8).equals(_fetchDownloadCB
+            if (!chartUI.getSyncColor(Sync.FETCH_DOWNLOAD).equals(_fetchDownloadCB
                     .getSelectedColor())) {
-                chartUI.setSyncColor(8, _fetchDownloadCB
+                chartUI.setSyncColor(Sync.FETCH_DOWNLOAD, _fetchDownloadCB
                         .getSelectedColor());
                 setChart = true;
             }
 
-            if (!chartUI.getSyncColor(9).equals(_endSyncCB.getSelectedColor())) {
-                chartUI.setSyncColor(9, _endSyncCB.getSelectedColor());
+            if (!chartUI.getSyncColor(Sync.END_SYNC).equals(_endSyncCB.getSelectedColor())) {
+                chartUI.setSyncColor(Sync.END_SYNC, _endSyncCB.getSelectedColor());
                 setChart = true;
             }
 
-            if (!chartUI.getSyncColor(10).equals(_sendingDownloadCB
+            if (!chartUI.getSyncColor(Sync.SENDING_DOWNLOAD).equals(_sendingDownloadCB
                     .getSelectedColor())) {
-                chartUI.setSyncColor(10, _sendingDownloadCB
+                chartUI.setSyncColor(Sync.SENDING_DOWNLOAD, _sendingDownloadCB
                         .getSelectedColor());
                 setChart = true;
             }
 
-            if (!chartUI.getSyncColor(11).equals(
+            if (!chartUI.getSyncColor(Sync.WAITING_FOR_DOWNLOAD_ACK).equals(
                     _waitingForDownloadAckCB.getSelectedColor())) {
-                chartUI.setSyncColor(11, _waitingForDownloadAckCB
+                chartUI.setSyncColor(Sync.WAITING_FOR_DOWNLOAD_ACK, _waitingForDownloadAckCB
                         .getSelectedColor());
                 setChart = true;
             }
 
-            if (!chartUI.getSyncColor(12).equals(_awaitingConnForAckCB
+            if (!chartUI.getSyncColor(Sync.AWAITING_CONN_FOR_ACK).equals(_awaitingConnForAckCB
                     .getSelectedColor())) {
-                chartUI.setSyncColor(12, _awaitingConnForAckCB
+                chartUI.setSyncColor(Sync.AWAITING_CONN_FOR_ACK, _awaitingConnForAckCB
                         .getSelectedColor());
                 setChart = true;
             }
 
-            if (!chartUI.getSyncColor(13).equals(_connectingForAckCB
+            if (!chartUI.getSyncColor(Sync.CONNECTING_FOR_ACK).equals(_connectingForAckCB
                     .getSelectedColor())) {
-                chartUI.setSyncColor(13, _connectingForAckCB
+                chartUI.setSyncColor(Sync.CONNECTING_FOR_ACK, _connectingForAckCB
                         .getSelectedColor());
                 setChart = true;
             }
 
-            if (!chartUI.getSyncColor(14).equals(
+            if (!chartUI.getSyncColor(Sync.NON_BLOCKING_DOWNLOAD_ACK).equals(
                     _nonBlockingDownloadAckCB.getSelectedColor())) {
-                chartUI.setSyncColor(14, _nonBlockingDownloadAckCB
+                chartUI.setSyncColor(Sync.NON_BLOCKING_DOWNLOAD_ACK, _nonBlockingDownloadAckCB
                         .getSelectedColor());
                 setChart = true;
             }
@@ -1758,7 +1758,7 @@ class OptionsPropertySheet extends PropertySheet implements IOptionsResources, A
                 Watch w = watches.get(i);
                 if (w.getSystem()) {
                     if (w.getConditions().size() == 1) {
-                        Watch.Condition c = (Watch.Condition) w.getConditions().get(0);
+                        Watch.Condition c = w.getConditions().get(0);
                         if (c instanceof Watch.ActiveCondition) {
                             _activeWatch = w;
                             numSysWatches++;
@@ -2665,7 +2665,7 @@ class OptionsPropertySheet extends PropertySheet implements IOptionsResources, A
                 }
 
                 prop = "ColumnWidth" + i;
-                int width = Profiler.settings.getIntProperty(prop, 90);
+                int width = Profiler.settings.getIntProperty(prop, DetailsTable.DEFAULT_COLUMN_WIDTH);
 
                 ColumnData cd = allColumnsHash.get(name);
                 if (cd != null) {
@@ -2720,7 +2720,7 @@ class OptionsPropertySheet extends PropertySheet implements IOptionsResources, A
                         width = _columnWidths.get(cd).intValue();
                     }
                     else {
-                        width = 90;
+                        width = DetailsTable.DEFAULT_COLUMN_WIDTH;
                     }
                     prop = "ColumnWidth" + i;
                     Profiler.settings.setIntProperty(prop, width);

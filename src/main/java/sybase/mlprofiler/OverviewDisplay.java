@@ -5,7 +5,7 @@ import java.awt.event.WindowListener;
 
 interface OverviewDisplay 
 {
-    public void startListeningToScrolls( final MoveToScrollPane chart, final MoveToScrollPane progress );
+    public void startListeningToScrolls( final MoveToScrollPane chart, final MoveToScrollPane graph );
     
     public void stopListeningToScrolls( final MoveToScrollPane chart );
     

@@ -137,8 +137,8 @@ class OverviewPane extends JComponent
      * Subclasses should store this, and do whatever they need to do
      * to make use of the new data.
      */
-    public void setData(Session system) {
-        _session = system;
+    public void setData(Session session) {
+        _session = session;
 
         JScrollBar vScrollbar = _vScrollbar;
         JScrollBar hScrollbar = _hScrollbar;
@@ -226,18 +226,18 @@ class OverviewPane extends JComponent
     public void paintComponent(Graphics g) {
         super.paintComponent(g);
 
-        Session system = _session;
+        Session session = _session;
         Rectangle bounds = getBounds();
         Color c = _ui.getBackgroundColor().getColor();
         g.setColor(c);
         g.fillRect(0, 0, bounds.width - 1, bounds.height - 1);
 
-        if (system == null) {
+        if (session == null) {
             return;
         }
 
-        double scale = (double) bounds.width / system.getDuration();
-        long start = system.getStartTime();
+        double scale = (double) bounds.width / session.getDuration();
+        long start = session.getStartTime();
         int nrows = _rowAssigner.getRowCount();
         updateHeights();
         int _rowHeight = this._rowHeight;
@@ -257,17 +257,17 @@ class OverviewPane extends JComponent
             syncs[i] = new ArrayListOfSync();
         }
 
-        List<Sync> allSyncs = system.lockSyncsForRead();
-        for (Sync lt : allSyncs) {
-            if (lt.getWatch() == null) {
+        List<Sync> allSyncs = session.lockSyncsForRead();
+        for (Sync sync : allSyncs) {
+            if (sync.getWatch() == null) {
                 // This sync doesn't match any watch.
                 continue;
             }
 
-            final int index = lt.getWatchNumber();
-            syncs[index].add(lt);
+            final int index = sync.getWatchNumber();
+            syncs[index].add(sync);
         }
-        system.unlockSyncsForRead();
+        session.unlockSyncsForRead();
 
         for (int i = count - 1; i >= 0; i--) {
             ArrayListOfSync stacks = syncs[i];

@@ -84,15 +84,15 @@ class OverviewWindow extends JDialog implements OverviewDisplay {
      * to make use of the new data.
      */
     public void setData(
-            Session system) {
+            Session session) {
         if (_chart != null && _overviewControl != null) {
             // Pick up the scroll bars.
             _overviewControl.startListeningToScrolls(_chart, _graph);
             _chart = null;
         }
-        _session = system;
+        _session = session;
         if (_overviewControl != null) {
-            _overviewControl.setData(system);
+            _overviewControl.setData(session);
         }
     }
 

@@ -148,7 +148,7 @@ class PatternComboBox
 
         for (int i = 0; i < count; i++) {
            ComboBoxPatternItem item =
-               (ComboBoxPatternItem) getItemAt(i);
+               getItemAt(i);
 
            if (item.getFillPattern() == pattern) {
                 setSelectedIndex(i);

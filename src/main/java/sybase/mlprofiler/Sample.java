@@ -31,7 +31,7 @@ class Sample implements Comparable<Sample>
     _stats = stats;
 
     _number = _nextSampleNumber ++;
-    _lastPhaseCounts = new int[15];
+    _lastPhaseCounts = new int[Sync.PHASE_COUNT];
     Arrays.fill(_lastPhaseCounts, 0);
     
     _lastCategoryCounts = new int[PhaseCategory.values().length];

@@ -34,7 +34,7 @@ class SamplePropertyInfo implements IPhaseResources
     _interval = DEFAULT_INTERVAL;
     
     // one property per phase; phase names are keyed by their index
-    for(int i = 0; i < 15; ++i)
+    for(int i = 0; i < NUM_PHASE_NAMES; ++i)
     {
       SampleProperty prop = new SampleProperty();
       prop.name = phRes.getMLString(String.valueOf(i));

@@ -59,7 +59,7 @@ class SamplePropertySheet extends PropertySheet implements ISamplePropertyResour
 
 	SamplePropertySheet(JFrame owner, Sample sample, SampleView view) {
 
-		super(owner, Resources.getMLString("SamplePropertyResources", "STR_PROPERTY_TITLE"), false, 9);
+		super(owner, Resources.getMLString("SamplePropertyResources", "STR_PROPERTY_TITLE"), false, OK | HELP);
 		getAccessibleContext().setAccessibleDescription(_resources.getMLString("ACCESSIBLE_DESCRIPTION"));
 
 		_sample = sample;
@@ -563,7 +563,7 @@ class SamplePropertySheet extends PropertySheet implements ISamplePropertyResour
 			_sample = sample;
 			_propInfo = SamplePropertyInfo.getInfo();
 			
-			_numPhaseCounts = 15;
+			_numPhaseCounts = Sync.PHASE_COUNT;
 			_percents = ArrayUtility.getPercents(_sample._phaseCounts);
 	
 			fireTableDataChanged();
@@ -734,10 +734,10 @@ class SamplePropertySheet extends PropertySheet implements ISamplePropertyResour
 				int eventId = samples.get(row)._event_id;
 				// negative ids are the transaction end events
 				switch (eventId) {
-					case -2:
+					case RunningEvent.RS_COMMIT:
 						value = "commit";
 						break;
-					case -1:
+					case RunningEvent.RS_ROLLBACK:
 						value = "rollback";
 						break;
 					default:

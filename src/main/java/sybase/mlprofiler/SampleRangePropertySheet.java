@@ -99,7 +99,7 @@ class SampleRangePropertySheet extends PropertySheet implements ISamplePropertyR
 	}
 
 	SampleRangePropertySheet(JFrame parent, List<Sample> range, SampleView view) {
-		super(parent, Resources.getMLString("SamplePropertyResources", "STR_PROPERTY_RANGE_TITLE"), false, 9);
+		super(parent, Resources.getMLString("SamplePropertyResources", "STR_PROPERTY_RANGE_TITLE"), false, OK | HELP);
 
 		getAccessibleContext().setAccessibleDescription(_resources.getMLString("ACCESSIBLE_DESCRIPTION"));
 
@@ -473,7 +473,7 @@ class SampleRangePropertySheet extends PropertySheet implements ISamplePropertyR
 		SamplePropertyInfo _propInfo;
 
 		private static String[] _titles; // column titles
-		private final List<Sample> _events;					// the range of samples we add our data for
+		private final List<Sample> _samples;					// the range of samples we add our data for
 		private final double[] _average;		// category averages
 		private final double[] _percent;		// category percents
 		private final int[] _max;				// category max
@@ -494,7 +494,7 @@ class SampleRangePropertySheet extends PropertySheet implements ISamplePropertyR
 				_titles[MAX_COLUMN] = resources.getMLString("STR_PROP_MAX");
 			}
 
-			_events = sampleRange;
+			_samples = sampleRange;
 
 			// Compute the category averages and percent of time spent.
 
@@ -573,13 +573,13 @@ class SampleRangePropertySheet extends PropertySheet implements ISamplePropertyR
 			double[] avg = new double[_numCategories];
 			Arrays.fill(avg, 0.0);
 
-			for (Sample sample : _events) {
+			for (Sample sample : _samples) {
 				int index = 0;
 				for (Integer val : sample.getCategoryCounts())
 					avg[index++] += val;
 			}
 
-			Integer size = _events.size();
+			Integer size = _samples.size();
 			for (int i = 0; i < avg.length; i++)
 				avg[i] = avg[i] / size;
 			return avg;
@@ -590,7 +590,7 @@ class SampleRangePropertySheet extends PropertySheet implements ISamplePropertyR
 			int[] max = new int[_numCategories];
 			Arrays.fill(max, 0);
 
-			for (Sample sample : _events) {
+			for (Sample sample : _samples) {
 				int index = 0;
 				for (int val : sample.getCategoryCounts()) {
 					if (max[index] < val)
@@ -618,7 +618,7 @@ class SampleRangePropertySheet extends PropertySheet implements ISamplePropertyR
 		SamplePropertyInfo _propInfo;
 
 		private static String[] _titles; // column titles
-		private final List<Sample> _events;					// the range of samples we add our data for
+		private final List<Sample> _samples;					// the range of samples we add our data for
 		private final double[] _average;		// phase averages
 		private final double[] _percent;		// phase percents
 		private final int[] _max;				// phase max
@@ -640,12 +640,12 @@ class SampleRangePropertySheet extends PropertySheet implements ISamplePropertyR
 				_titles[MAX_COLUMN] = resources.getMLString("STR_PROP_MAX");
 			}
 
-			_events = sampleRange;
+			_samples = sampleRange;
 
 			// Compute the phase averages and percent of time spent.
 
 			_propInfo = SamplePropertyInfo.getInfo();
-			_numPhases = 15;
+			_numPhases = Sync.PHASE_COUNT;
 			_average = calculateAveragePhaseCounts();
 			_percent = ArrayUtility.getPercents(_average);
 			_max = calculateMaxPhaseCounts();
@@ -727,13 +727,13 @@ class SampleRangePropertySheet extends PropertySheet implements ISamplePropertyR
 			double[] avg = new double[_numPhases];
 			Arrays.fill(avg, 0.0);
 
-			for (Sample sample : _events) {
+			for (Sample sample : _samples) {
 				int index = 0;
 				for (Integer val : sample.getPhaseCounts())
 					avg[index++] += val;
 			}
 
-			Integer size = _events.size();
+			Integer size = _samples.size();
 			for (int i = 0; i < avg.length; i++)
 				avg[i] = avg[i] / size;
 			return avg;
@@ -744,7 +744,7 @@ class SampleRangePropertySheet extends PropertySheet implements ISamplePropertyR
 			int[] max = new int[_numPhases];
 			Arrays.fill(max, 0);
 
-			for (Sample sample : _events) {
+			for (Sample sample : _samples) {
 				int index = 0;
 				for (int val : sample.getPhaseCounts()) {
 					if (max[index] < val)
@@ -886,10 +886,10 @@ class SampleRangePropertySheet extends PropertySheet implements ISamplePropertyR
 
 				int eventId = _eventSamples.get(row)._event_id;
 				switch (eventId) {
-				case -2:
+				case RunningEvent.RS_COMMIT:
 					value = "commit";
 					break;
-				case -1:
+				case RunningEvent.RS_ROLLBACK:
 					value = "rollback";
 					break;
 				default:

@@ -160,13 +160,13 @@ class SampleView
         long start = _selection.get(0).getTime();
 
         // Number of selected samples
-        int duration = _selection.size();
+        int sampleCount = _selection.size();
 
         // Get corresponding END position.  For a single sample a fixed
         // minimum width is used.
         int x = getXPos(start);
         int width;
-        if (duration > 1)
+        if (sampleCount > 1)
             width = getXPos(_selection.get(_selection.size() - 1).getTime()) - x;
         else {
             // always select at least 1 pixel (at extreme zoom)

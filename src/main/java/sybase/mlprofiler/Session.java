@@ -526,7 +526,7 @@ public class Session {
     }
 
     int[] getCurrentPhaseCounts() {
-        int[] counts = new int [15];
+        int[] counts = new int [Sync.PHASE_COUNT];
         Arrays.fill(counts, 0);
 
         for (Sync s : _activeSyncs.values()) {
@@ -539,8 +539,7 @@ public class Session {
 
     void addBlockedSample(long parseTime, Sync sync, BlockedSample blockedSample) {
         // Add to list and count.
-        BlockedSamplePoint bsx = new BlockedSamplePoint(parseTime, sync, blockedSample);
-        _blockedSamples.add(bsx);
+        _blockedSamples.add(new BlockedSamplePoint(parseTime, sync, blockedSample));
 
         addBlockedSamplesUpdated();
 

@@ -27,7 +27,7 @@ class SessionPropertySheet extends PropertySheet
     SessionPropertySheet(MainWindow mainWindow, Session session)
     {
         super(MainWindow.getFrame(),
-                Resources.getMLString("SessionPropertyResources", "STR_TITLE"), false, 9);
+                Resources.getMLString("SessionPropertyResources", "STR_TITLE"), false, OK | HELP);
         
         getAccessibleContext().setAccessibleDescription(_resources.getMLString("ACCESSIBLE_DESCRIPTION"));
         

@@ -63,14 +63,14 @@ class StreamInputStream extends InputStream
 			}
 			catch (Exception x) 
 			{
-				authStatus = -2;
+				authStatus = MLStream.MLEAS_IO_ERROR;
 				authValue = -2;
 			}
 			if (authStatus != 0 && authValue != 0) 
 			{
 				throw new AuthenticationException(authStatus, authValue);
 			}			
-			throw new AuthenticationException(-2L, -2L);
+			throw new AuthenticationException(MLStream.MLEAS_IO_ERROR, -2L);
 		}
 	}
 	

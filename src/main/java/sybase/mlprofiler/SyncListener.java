@@ -1,9 +1,9 @@
 package sybase.mlprofiler;
 
 public interface SyncListener {
-	void syncStateChanged(Sync capture);
-	void phaseDurationChanged(Sync capture);
-	void estimatedDurationChanged(Sync capture);
-	void completeSyncChanged(Sync capture);
+	void syncStateChanged(Sync sync);
+	void phaseDurationChanged(Sync sync);
+	void estimatedDurationChanged(Sync sync);
+	void completeSyncChanged(Sync sync);
 	void remoteIDChanged(Sync sync);
 }

@@ -58,7 +58,7 @@ public void paint(Graphics g)
 	if (watch != null)
 	{
 		Paint oldPaint = g2.getPaint();
-		int si = watch.getDisplayPattern();
+		int pattern = watch.getDisplayPattern();
 
 		for (i = 0 ; i != -1 ; i = sync.getNextPhase(i))
 		{
@@ -66,10 +66,10 @@ public void paint(Graphics g)
 			if (curPhaseWidth != 0)
 			{
 				// pattern 0 means plain phase colors
-				if (si == 0)
+				if (pattern == 0)
 					g.setColor(chartUI.getSyncColor(i).getColor());
 				else
-					g2.setPaint(chartUI.getPaint(si, i));
+					g2.setPaint(chartUI.getPaint(pattern, i));
 				g.fillRect(curX, 1, curPhaseWidth, height);
 				curX += curPhaseWidth;
 			}

@@ -257,8 +257,8 @@ class SyncPropertySheet extends PropertySheet
 	        _titles[PHASE_ROLLBACK_COLUMN] = r.getMLString("STR_PHASE_ROLLBACK");
 	        _titles[PHASE_START_TIME_COLUMN] = r.getMLString("STR_PHASE_START");
 	                    
-	        _phase_labels = new String[15];
-	        for (int i = 0; i < 15; ++i) {
+	        _phase_labels = new String[NUM_PHASE_NAMES];
+	        for (int i = 0; i < NUM_PHASE_NAMES; ++i) {
 	            _phase_labels[i] = p.getMLString(String.valueOf(i));
 	        }
 	        _chart_ui = Profiler.settings.getChartUI();
@@ -266,7 +266,7 @@ class SyncPropertySheet extends PropertySheet
 	        _phase_start = sync.getPhaseStartTimes();
 	        _phase_duration = sync.getPhaseDurations();
 	        _end_tran = sync.getEndTranTimings();
-	        _phases_map = new int[15];
+	        _phases_map = new int[Sync.PHASE_COUNT];
 	        _num_phases = 0;
 	        for (int i = 0; i != -1; i = sync.getNextPhase(i)) {
 	            _phases_map[_num_phases] = i;
@@ -584,7 +584,7 @@ class SyncPropertySheet extends PropertySheet
 		super(owner,
 			Resources.getResources("SyncPropertyResources").getFormattedString("STR_PROPERTY_TITLE",
 					 Integer.toString(sync.getNum())),
-			  false, 9);
+			  false, OK | HELP);
 		_resources = Resources.getResources("SyncPropertyResources");
 		getAccessibleContext().setAccessibleDescription(_resources.getMLString("ACCESSIBLE_DESCRIPTION"));
     	_sync = sync;
@@ -655,7 +655,7 @@ class SyncPropertySheet extends PropertySheet
 	}
     
     void updateAllUploadStats() {
-        updateUploadStats(-1);
+        updateUploadStats(ColumnData.ALL_TABLES);
     }
     
     private int pos(int a) {
@@ -667,7 +667,7 @@ class SyncPropertySheet extends PropertySheet
 
     private int getStat(Sync s, int table_id, ColumnData id) {
         int stat;
-        if (table_id == -1) {
+        if (table_id == ColumnData.ALL_TABLES) {
             stat = pos(s.getConnStat(id));
         } else {
             stat = pos(s.getTableStat(table_id, id));
@@ -723,7 +723,7 @@ class SyncPropertySheet extends PropertySheet
 	}
 	
     void updateAllDownloadStats() {
-        updateDownloadStats(-1);
+        updateDownloadStats(ColumnData.ALL_TABLES);
     }
 
     void updateDownloadStats(int table_id) {
@@ -795,7 +795,7 @@ class SyncPropertySheet extends PropertySheet
             Sync.Diagnostic diag = s.getDiagnostic(i);
             if (diag == null) break;
             // 1 marks a warning, anything else an error
-            if (diag._diag == 1)
+            if (diag._diag == Sync.DIAG_WARNING)
                 _diag_text.append("W. ");
             else
                 _diag_text.append("E. ");
@@ -1309,7 +1309,7 @@ class SyncPropertySheet extends PropertySheet
         table.setPreferredScrollableViewportSize(
                 new Dimension(visibleWidth,
                         (table.getRowHeight() + table.getRowMargin()) * 8));
-        table.getColumnModel().getColumn(4).setCellRenderer(new BlankFloatRenderer(-1, 2));
+        table.getColumnModel().getColumn(EventsTableModel.EVENT_THROUGHPUT_COLUMN).setCellRenderer(new BlankFloatRenderer(-1, 2));
         
         JScrollPane jsp = new JScrollPane(table,
                                           JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,

@@ -558,7 +558,7 @@ class WatchDialog
         /** Get the value in the table */
         public Object getValueAt(int row, int column)
         {
-            Watch.Condition condition = (Watch.Condition) _conditions.get(row);
+            Watch.Condition condition = _conditions.get(row);
 
             switch (column)
             {

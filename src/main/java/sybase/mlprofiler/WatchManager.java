@@ -25,27 +25,27 @@ class WatchManager implements IWatchDialogResources, Serializable {
         _current	= new ArrayList<Watch>();
         {	// <Built-in watches>
             Watch w = new Watch(r.getMLString("WATCH_NAME_FAILED"), true);
-            w.addCondition(new Watch.ActiveCondition(0, false));
-            w.addCondition(new Watch.CompletedCondition(0, false));
+            w.addCondition(new Watch.ActiveCondition(Watch.OPERATOR_EQUALS, false));
+            w.addCondition(new Watch.CompletedCondition(Watch.OPERATOR_EQUALS, false));
             w.setDisplayPattern(10);
             w.setOverviewColor(new FillColor(Color.red, null));
             _watches.add(w);
         }
         {
             Watch w	= new Watch(r.getMLString("WATCH_NAME_BLOCKED"), true);
-            w.addCondition(new Watch.HasBlockedCondition(0, true));
+            w.addCondition(new Watch.HasBlockedCondition(Watch.OPERATOR_EQUALS, true));
             w.setDisplayPattern(12);
             w.setOverviewColor(new FillColor(Color.magenta, null));
             _watches.add(w);
         }
         {
             Watch w = new Watch(r.getMLString("WATCH_NAME_ACTIVE"), true);
-            w.addCondition(new Watch.ActiveCondition(0, true));
+            w.addCondition(new Watch.ActiveCondition(Watch.OPERATOR_EQUALS, true));
             _watches.add(w);
         }
         {
             Watch w = new Watch(r.getMLString("WATCH_NAME_COMPLETED"), true);
-            w.addCondition(new Watch.CompletedCondition(0, true));
+            w.addCondition(new Watch.CompletedCondition(Watch.OPERATOR_EQUALS, true));
             _watches.add(w);
         } // <Built-in watches>
         _current.addAll(_watches);
