@@ -87,7 +87,7 @@ public class DatabaseExchangeTest {
 	/** A session started at t (seconds) with one sync of remote rem1 on table "orders", as a MobiLink server sends it. */
 	private Session decodeSession(long t) {
 		bytes.reset();
-		varint(80);
+		varint(MLStream.MSVER_CURRENT_VERSION);
 		varint(t);
 		varint(0);
 		for (int v : new int[] { 17, 0, 11, 7458 })
@@ -96,42 +96,42 @@ public class DatabaseExchangeTest {
 		str("ml1");
 		for (int v : new int[] { 0, 5, 5 })
 			varint(v);
-		event(1, t + 1, 7);
-		event(48, t + 1, 7);
+		event(MLStream.MLEO_SYNC_REQUEST, t + 1, 7);
+		event(MLStream.MLEO_USER_INFO, t + 1, 7);
 		for (String s : new String[] { "rem1", "user1", "v1", "client1" })
 			str(s);
-		event(53, t + 1, 7);
+		event(MLStream.MLEO_TABLES, t + 1, 7);
 		varint(1);
 		varint(3);
 		str("orders");
-		event(73, t + 1, 7);
+		event(MLStream.MLEO_PHASE_FLAGS, t + 1, 7);
 		varint(3);
 		for (int phase = 2; phase <= 10; phase++)
 			event(phase, t + phase, 7);
-		event(64, t + 10, 7);
+		event(MLStream.MLEO_CONN_UPLOAD_STATS, t + 10, 7);
 		for (int i = 1; i <= 11; i++)
 			varint(i);
-		event(67, t + 10, 7);
+		event(MLStream.MLEO_TABLE_UPLOAD_STATS, t + 10, 7);
 		varint(3);
 		for (int i = 1; i <= 11; i++)
 			varint(10 * i);
-		event(70, t + 10, 7);
+		event(MLStream.MLEO_CE_TIMINGS, t + 10, 7);
 		for (int v : new int[] { 2, 1500, 4, -1 })
 			varint(v);
-		event(22, t + 10, 7);
+		event(MLStream.MLEO_WARNING, t + 10, 7);
 		str("a warning");
-		bytes.write(24);
+		bytes.write(MLStream.MLEO_SAMPLE);
 		varint(t + 11);
 		varint(0);
 		varint(7);
-		bytes.write(1);
+		bytes.write(MLStream.MLEO_EVENT_CONN);
 		bytes.write(2);
 		varint(0);
 		for (int i = 0; i < 22 + 15; i++)
 			varint(i % 5);
-		event(16, t + 12, 7);
+		event(MLStream.MLEO_SYNCHRONIZATION_COMPLETED, t + 12, 7);
 		varint(1);
-		bytes.write(0);
+		bytes.write(MLStream.MLEO_SHUTTING_DOWN);
 		Listener listener = new Listener();
 		new MLStream().readSession(new ByteArrayInputStream(bytes.toByteArray()), listener);
 		assertNull(listener.failed);
