@@ -717,13 +717,7 @@ final class DatabaseReader extends Database
                 if(cur_sync_id != 0)
                 {
                     if(cur_event_stats != null)
-                    {
-                        String last_table = tableCache.getString(cur_tables_id);
-                        if(last_table.equals("--connection--"))
-                            sync.setConnEventStats(cur_event_stats);
-                        else
-                            sync.setTableEventStats(cur_tables_id, cur_event_stats);
-                    }
+                        setEventStats(sync, cur_tables_id, cur_event_stats);
                     sync.setEventsUpdated();
                     Sync.SyncTable[] syncTables = sync.getSyncTables();
                     for(Sync.SyncTable t : syncTables)
@@ -747,14 +741,7 @@ final class DatabaseReader extends Database
             if(next_tables_id != cur_tables_id)
             {
                 if(cur_event_stats != null) // not first
-                {
-                    // store the completed connevents or table events
-                    String table = tableCache.getString(cur_tables_id);
-                    if(table.equals("--connection--"))
-                        sync.setConnEventStats(cur_event_stats);
-                    else
-                        sync.setTableEventStats(cur_tables_id, cur_event_stats);
-                }
+                    setEventStats(sync, cur_tables_id, cur_event_stats);
                 // get the event ordinal and create a new array
                 String table = tableCache.getString(next_tables_id);
                 if(table.equals("--connection--"))
@@ -792,11 +779,7 @@ final class DatabaseReader extends Database
         // dont forget the last map
         if(sync != null)
         {
-            final String table = tableCache.getString(cur_tables_id);
-            if(table.equals("--connection--"))
-                sync.setConnEventStats(cur_event_stats);
-            else
-                sync.setTableEventStats(cur_tables_id, cur_event_stats);  
+            setEventStats(sync, cur_tables_id, cur_event_stats);
             sync.setEventsUpdated();
             Sync.SyncTable[] syncTables = sync.getSyncTables();
             for(Sync.SyncTable t : syncTables)
@@ -804,6 +787,15 @@ final class DatabaseReader extends Database
         }
         rs.close();
         return progress;
+    }
+
+    // store the completed connevents or table events
+    private void setEventStats(Sync sync, int tables_id, Sync.EventStat[] event_stats) throws SQLException
+    {
+        if(tableCache.getString(tables_id).equals("--connection--"))
+            sync.setConnEventStats(event_stats);
+        else
+            sync.setTableEventStats(tables_id, event_stats);
     }
 
     /**
