@@ -419,12 +419,6 @@ class Console implements FrontEnd, ResultsProcessor {
 
         if (isql.options.quiet) {
             cacheAllRows(connection, results);
-
-            if (results.getException() != null) {
-                throw new ResultsProcessor.ResultsProcessorException(
-                        results.getExceptionMessage(), results.getException());
-            }
-            return true;
         } else {
             if (_resultSetCount > 1) {
                 System.out.println();
