@@ -32,6 +32,7 @@ import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SortOrder;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.AbstractTableModel;
 
@@ -264,18 +265,29 @@ class SessionDialog extends BaseDialog implements ISessionDialogResources {
 
             try {
                 _reader.removeSession(sessionId);
-                _drSessions.remove(modelRow);
-                _model.fireTableRowsDeleted(modelRow, modelRow);
+                final int deletedModelRow = modelRow, deletedViewRow = viewRow;
+                // the list and the table change on the event dispatch thread, as the worker runs apart from it
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        int viewRow = deletedViewRow;
+                        _drSessions.remove(deletedModelRow);
+                        _model.fireTableRowsDeleted(deletedModelRow, deletedModelRow);
 
-                if (viewRow >= _drSessions.size()) {
-                    --viewRow;
-                }
-                if (viewRow != -1) { // _drSessions.size() > 0
-                    _table.setRowSelectionInterval(viewRow, viewRow);
-                }
+                        if (viewRow >= _drSessions.size()) {
+                            --viewRow;
+                        }
+                        if (viewRow != -1) { // _drSessions.size() > 0
+                            _table.setRowSelectionInterval(viewRow, viewRow);
+                        }
+                    }
+                });
             }
-            catch (SQLException ex) {
-                MessageBox.showError(this, _resources.getFormattedString("DELETE_SESSION_ERROR", ex.getMessage()));
+            catch (final SQLException ex) {
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        MessageBox.showError(SessionDialog.this, _resources.getFormattedString("DELETE_SESSION_ERROR", ex.getMessage()));
+                    }
+                });
             }
         }
     }

@@ -5,6 +5,8 @@ import static org.junit.Assume.assumeFalse;
 
 import ianywhere.ml.server.MobiLinkServer;
 
+import java.awt.Component;
+import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -12,6 +14,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JButton;
 import javax.swing.JPasswordField;
 import javax.swing.JTable;
 
@@ -54,7 +57,7 @@ public class LiveProfilingTest
 	}
 
 	// Begin Profiling through the Connect dialog: a wrong password is refused with the code's message, the
-	// right one shows both syncs until the server ends the session, which is then opened from the database.
+	// right one shows both syncs until the server ends the session, which is then opened from the database and deleted.
 	@Test
 	public void connectDialogProfilesAndStoresTheSession() throws Exception
 	{
@@ -62,6 +65,7 @@ public class LiveProfilingTest
 		assertTrue(out, out.contains("MESSAGE Invalid user name or password.\n(auth_status=4)\n"));
 		assertTrue(out, out.contains("RESULT live=" + SYNCS + "\n"));
 		assertTrue(out, out.contains("RESULT opened=" + SYNCS + "\n"));
+		assertTrue(out, out.contains("RESULT deleted=0 onEdt\n"));
 		assertTrue(out, out.endsWith("EXIT 0\n"));
 	}
 
@@ -139,6 +143,28 @@ public class LiveProfilingTest
 				sessions._okButton.doClick();
 			});
 			ProfilerDriver.result("opened", syncsWhenEnded(mw, live));
+			// Delete takes the session out of the list, which the table hears of on the event dispatch thread
+			ProfilerDriver.later(() -> ProfilerDriver.menuItem(mw, "FILE", "FILE_OPEN_SESSION").doClick());
+			final SessionDialog again = ProfilerDriver.waitFor(SessionDialog.class);
+			final JTable rows = ProfilerDriver.find(again, JTable.class);
+			final StringBuilder deleted = new StringBuilder();
+			ProfilerDriver.onEdt(() -> {
+				rows.getModel().addTableModelListener(e -> deleted.append(EventQueue.isDispatchThread() ? "onEdt" : "offEdt"));
+				for (Component c : again._okButton.getParent().getComponents()) {
+					if (((JButton) c).getText().equals(Resources.getMLString("GeneralResources", "DELETE"))) {
+						((JButton) c).doClick();
+					}
+				}
+			});
+			final boolean[] done = new boolean[1];
+			for (int i = 0; i < 100 && !done[0]; i++) {
+				Thread.sleep(100);
+				ProfilerDriver.onEdt(() -> done[0] = again._cancelButton.isEnabled());
+			}
+			ProfilerDriver.onEdt(() -> {
+				ProfilerDriver.result("deleted", rows.getRowCount() + " " + deleted);
+				again._cancelButton.doClick();
+			});
 		} else if (args[0].equals("mlm")) {
 			final File file = new File(args[2], "live.mlm");
 			ProfilerDriver.onEdt(() -> {
