@@ -654,6 +654,70 @@ class Watch implements Serializable
 		}
 	}
 	
+	static class UploadCondition extends BooleanPropertyCondition implements Condition
+	{
+		UploadCondition()
+		{}
+		
+		UploadCondition(int op, boolean value)
+		{
+			super(op, value);
+		}
+		
+		public boolean passes(Sync sync)
+		{
+			boolean v = sync.getHasUpload();
+			return doOp(v);
+		}
+		
+		public String getPropertyString()
+		{
+			return ColumnData.UPLOAD.getName();
+		}
+
+		public boolean equals(Object other)
+		{
+			if (other instanceof UploadCondition)
+			{
+				UploadCondition condition = (UploadCondition) other;
+				return condition._op == _op && condition._value == _value;
+			}
+			else return false;
+		}
+	}
+	
+	static class DownloadCondition extends BooleanPropertyCondition implements Condition
+	{
+		DownloadCondition()
+		{}
+		
+		DownloadCondition(int op, boolean value)
+		{
+			super(op, value);
+		}
+		
+		public boolean passes(Sync sync)
+		{
+			boolean v = sync.getHasDownload();
+			return doOp(v);
+		}
+		
+		public String getPropertyString()
+		{
+			return ColumnData.DOWNLOAD.getName();
+		}
+
+		public boolean equals(Object other)
+		{
+			if (other instanceof DownloadCondition)
+			{
+				DownloadCondition condition = (DownloadCondition) other;
+				return condition._op == _op && condition._value == _value;
+			}
+			else return false;
+		}
+	}
+	
 	static class HasBlockedCondition extends BooleanPropertyCondition implements Condition
 	{
 		HasBlockedCondition()

@@ -640,6 +640,18 @@ class WatchDialog
                 {
                     result = new Watch.CompletedCondition(op, b);
                 }
+                else if (col == ColumnData.ACK.getColumnNumber())
+                {
+                    result = new Watch.DownloadAckCondition(op, b);
+                }
+                else if (col == ColumnData.UPLOAD.getColumnNumber())
+                {
+                    result = new Watch.UploadCondition(op, b);
+                }
+                else if (col == ColumnData.DOWNLOAD.getColumnNumber())
+                {
+                    result = new Watch.DownloadCondition(op, b);
+                }
                 else
                 {
                     result = new Watch.HasBlockedCondition(op, b);

@@ -71,6 +71,16 @@ public class ProfilerDriver
 				dialog._comboOperator.setSelectedIndex(dialog._comboOperator.getItemCount() - 1);
 				dialog._textValue.setText("100");
 				dialog._buttonAdd.doClick();
+				for (String property : new String[] { "download_ack", "upload" }) {
+					dialog._comboProperty.setSelectedItem(property);
+					dialog._comboValue.setSelectedIndex(1);
+					dialog._buttonAdd.doClick();
+				}
+				StringBuilder conditions = new StringBuilder();
+				for (int row = 0; row < dialog._tableConditions.getRowCount(); row++) {
+					conditions.append(dialog._tableConditions.getValueAt(row, 0)).append(';');
+				}
+				result("conditions", conditions);
 				dialog._okButton.doClick();
 			});
 			onEdt(() -> manager._okButton.doClick());
